@@ -3,6 +3,14 @@ package com.lanlenor.kmlconverter;
 public final class R {
     private R() {}
 
+    public static final class anim {
+        public static final int alpha = 0x7f020000;
+        public static final int slide_in_left = 0x7f020001;
+        public static final int slide_in_right = 0x7f020002;
+
+        private anim() {}
+    }
+
     public static final class color {
         public static final int black = 0x7f050021;
         public static final int colorPrimary = 0x7f050034;
@@ -24,6 +32,7 @@ public final class R {
         public static final int border_green = 0x7f070080;
         public static final int bottom_sheet_about_us_bg = 0x7f070081;
         public static final int bottom_sheet_bg = 0x7f070082;
+        public static final int btn_rounded_transparent = 0x7f070083;
         public static final int edt_bg_border = 0x7f0700a4;
         public static final int file_success = 0x7f0700a5;
         public static final int green_bg = 0x7f0700a8;
@@ -131,6 +140,7 @@ public final class R {
 
     public static final class id {
         public static final int aboutWebview = 0x7f090011;
+        public static final int adlayout = 0x7f090012;
         public static final int allFilesRefresh = 0x7f090051;
         public static final int bottomSheet = 0x7f090067;
         public static final int btnActivity = 0x7f090071;
@@ -153,6 +163,7 @@ public final class R {
         public static final int btnOk = 0x7f090082;
         public static final int btnOpenStreetMap = 0x7f090083;
         public static final int btnOpenTopoMap = 0x7f090084;
+        public static final int btnSave = 0x7f090089;
         public static final int btnSaveFile = 0x7f090085;
         public static final int btnSearch = 0x7f090086;
         public static final int btnShare = 0x7f090087;
@@ -226,6 +237,8 @@ public final class R {
         public static final int ivTerrainMap = 0x7f090161;
         public static final int ivUrl = 0x7f090162;
         public static final int ivViewOrientation = 0x7f090163;
+        public static final int listview_importCsv = 0x7f090164;
+        public static final int listview_importKML = 0x7f090165;
         public static final int llActivity = 0x7f090171;
         public static final int llActivityView = 0x7f090172;
         public static final int llAdView = 0x7f090173;
@@ -236,8 +249,13 @@ public final class R {
         public static final int llDelete = 0x7f090178;
         public static final int llHome = 0x7f090179;
         public static final int llHomeActivity = 0x7f09017a;
+        public static final int llHomeScreen = 0x7f090170;
         public static final int llHomeView = 0x7f09017b;
+        public static final int llHybrid = 0x7f090187;
         public static final int llHybridMap = 0x7f09017c;
+        public static final int llMapScreen = 0x7f090189;
+        public static final int llNormal = 0x7f09018a;
+        public static final int llSatellite = 0x7f09018c;
         public static final int llSatelliteMap = 0x7f09017d;
         public static final int llScreen = 0x7f09017e;
         public static final int llSearchViewToolbar = 0x7f09017f;
@@ -256,10 +274,13 @@ public final class R {
         public static final int rvAllFiles = 0x7f090215;
         public static final int rvFavouriteFiles = 0x7f090216;
         public static final int rvRecentFiles = 0x7f090217;
+        public static final int spnType = 0x7f090218;
+        public static final int switchImportKml = 0x7f090219;
         public static final int tC = 0x7f090257;
         public static final int tabLayout = 0x7f090258;
         public static final int termsTitle = 0x7f090267;
         public static final int termsWebview = 0x7f090268;
+        public static final int toolbar_img = 0x7f090269;
         public static final int tvAboutUs = 0x7f09028e;
         public static final int tvActivity = 0x7f09028f;
         public static final int tvActivitys = 0x7f090290;
@@ -269,9 +290,11 @@ public final class R {
         public static final int tvBrowseFile = 0x7f090294;
         public static final int tvCongrats = 0x7f090295;
         public static final int tvConvertFileTo = 0x7f090296;
+        public static final int tvDate = 0x7f09028d;
         public static final int tvDateTime = 0x7f090297;
         public static final int tvDefaultMap = 0x7f090298;
         public static final int tvDelete = 0x7f090299;
+        public static final int tvDetails = 0x7f09028c;
         public static final int tvDevelopedBy = 0x7f09029a;
         public static final int tvEasyKML = 0x7f09029b;
         public static final int tvFavourite = 0x7f09029c;
@@ -280,8 +303,11 @@ public final class R {
         public static final int tvFileName = 0x7f09029f;
         public static final int tvFileSize = 0x7f0902a0;
         public static final int tvFollowUs = 0x7f0902a1;
+        public static final int tvFormat = 0x7f0902af;
         public static final int tvHome = 0x7f0902a2;
         public static final int tvHybridMap = 0x7f0902a3;
+        public static final int tvLogOut = 0x7f0902b0;
+        public static final int tvMapType = 0x7f0902b1;
         public static final int tvNoFiles = 0x7f0902a4;
         public static final int tvOpenStreetMap = 0x7f0902a5;
         public static final int tvOpenTopoMap = 0x7f0902a6;
@@ -290,9 +316,13 @@ public final class R {
         public static final int tvSatelliteMap = 0x7f0902a9;
         public static final int tvSelectMapType = 0x7f0902aa;
         public static final int tvShare = 0x7f0902ab;
+        public static final int tvSupport = 0x7f0902b2;
         public static final int tvTC = 0x7f0902ac;
         public static final int tvTerrainMap = 0x7f0902ad;
         public static final int tvUpdate = 0x7f0902ae;
+        public static final int txtKmlList = 0x7f0902b4;
+        public static final int txtTitle = 0x7f0902b5;
+        public static final int txtType = 0x7f0902b8;
         public static final int update = 0x7f0902b3;
         public static final int viewOrientation = 0x7f0902b6;
         public static final int viewPager = 0x7f0902b7;
@@ -302,8 +332,11 @@ public final class R {
 
     public static final class layout {
         public static final int activity_about_us = 0x7f0c001c;
+        public static final int activity_complete = 0x7f0c001b;
         public static final int activity_converted_file = 0x7f0c001d;
         public static final int activity_feedback = 0x7f0c001e;
+        public static final int activity_file_list = 0x7f0c001a;
+        public static final int activity_import_kml = 0x7f0c0019;
         public static final int activity_main = 0x7f0c001f;
         public static final int activity_preview = 0x7f0c0020;
         public static final int activity_privacy = 0x7f0c0021;
@@ -313,6 +346,7 @@ public final class R {
         public static final int dialog_file_error = 0x7f0c003d;
         public static final int dialog_file_more_options = 0x7f0c003e;
         public static final int dialog_map_type = 0x7f0c003f;
+        public static final int dialog_maptype = 0x7f0c0043;
         public static final int dialog_open_url = 0x7f0c0040;
         public static final int dialog_rate_us = 0x7f0c0041;
         public static final int dialog_view_orientation = 0x7f0c0042;
@@ -322,6 +356,8 @@ public final class R {
         public static final int fragment_recent = 0x7f0c0047;
         public static final int item_file_type = 0x7f0c004a;
         public static final int item_format_files_listing = 0x7f0c004b;
+        public static final int listview_item_kmllist = 0x7f0c004c;
+        public static final int spinner_item = 0x7f0c004d;
 
         private layout() {}
     }
@@ -360,6 +396,7 @@ public final class R {
         public static final int browse_file = 0x7f120035;
         public static final int bug_reports = 0x7f120036;
         public static final int cancel = 0x7f12003e;
+        public static final int click_back_again_to_exit = 0x7f12003f;
         public static final int com_crashlytics_android_build_id = 0x7f120043;
         public static final int congratulations = 0x7f120056;
         public static final int convert_file_to = 0x7f120057;
@@ -397,20 +434,24 @@ public final class R {
         public static final int home = 0x7f120084;
         public static final int horizontal = 0x7f120085;
         public static final int hybrid_map = 0x7f120086;
+        public static final int import_kml = 0x7f120087;
         public static final int incentivesPlacementId = 0x7f12008d;
         public static final int insta_url = 0x7f12008e;
         public static final int instagram = 0x7f12008f;
         public static final int internet_arr = 0x7f120090;
         public static final int interstitialPlacementId = 0x7f120091;
         public static final int interstitial_admob = 0x7f120092;
+        public static final int invalid_kml_file = 0x7f120093;
         public static final int kml = 0x7f120094;
         public static final int kmz = 0x7f120095;
         public static final int linked_in = 0x7f120096;
         public static final int linkedinurl = 0x7f120097;
         public static final int loading = 0x7f120098;
+        public static final int mail_subject = 0x7f120099;
         public static final int map = 0x7f1200a9;
         public static final int native_admob = 0x7f1200fe;
         public static final int no = 0x7f120102;
+        public static final int no_converted_file_found = 0x7f120101;
         public static final int no_kml_found = 0x7f120103;
         public static final int ok = 0x7f12010f;
         public static final int open_URL = 0x7f120110;
@@ -434,6 +475,7 @@ public final class R {
         public static final int search = 0x7f12012f;
         public static final int select_map_type = 0x7f120134;
         public static final int send_email = 0x7f120135;
+        public static final int send_mail = 0x7f120133;
         public static final int send_support = 0x7f120136;
         public static final int share = 0x7f120137;
         public static final int skype = 0x7f12013a;

@@ -11,9 +11,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.lanlenor.kmlconverter.R;
-import com.lanlenor.kmlconverter.utilities.LoadAds;
+import com.lanlenor.libs.Utils.LoadAds;
 
 import java.io.File;
 
@@ -54,14 +55,15 @@ public class CompleteActivity extends AppCompatActivity {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 File requestFile = null;
                 requestFile = new File(filePath);
-                Uri uri = Uri.parse(filePath);
+                Uri uri = FileProvider.getUriForFile(CompleteActivity.this, getPackageName() + ".provider", requestFile);
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("*/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent, "Share file"));
 
                 // Runs right after the chooser is started, while the share target is still
                 // opening.
-                LoadAds.checkVideoAds(getApplicationContext());
+                LoadAds.LoadVideoAds(getApplicationContext());
             }
         });
         tvHome.setOnClickListener(new View.OnClickListener() {

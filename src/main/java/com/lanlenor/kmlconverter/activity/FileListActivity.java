@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lanlenor.kmlconverter.R;
 import com.lanlenor.kmlconverter.adapter.KmlListAdpater;
-import com.lanlenor.kmlconverter.bean.KmlBean;
+import com.lanlenor.kmlconverter.model.KmlBean;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

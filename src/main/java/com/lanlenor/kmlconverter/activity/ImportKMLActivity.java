@@ -24,11 +24,11 @@ import belka.us.androidtoggleswitch.widgets.ToggleSwitch;
 import com.lanlenor.kmlconverter.R;
 import com.lanlenor.kmlconverter.adapter.KmlListAdpater;
 import com.lanlenor.kmlconverter.adapter.SavedListAdpater;
-import com.lanlenor.kmlconverter.bean.KmlBean;
-import com.lanlenor.kmlconverter.utilities.AppProgressDialog;
-import com.lanlenor.kmlconverter.utilities.BMACPermissions;
-import com.lanlenor.kmlconverter.utilities.LoadAds;
-import com.lanlenor.kmlconverter.utilities.PrefHandler;
+import com.lanlenor.kmlconverter.model.KmlBean;
+import com.lanlenor.kmlconverter.utils.Permissions;
+import com.lanlenor.kmlconverter.utils.ProgressDialog;
+import com.lanlenor.libs.Utils.LoadAds;
+import com.lanlenor.libs.Utils.PrefHandler;
 import com.lanlenor.kmltoall.utils.KmlToAll;
 import com.lanlenor.kmltoall.utils.OnFileCreated;
 import com.lanlenor.libs.CompleteTaskListener;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class ImportKMLActivity extends Activity implements CompleteTaskListener, OnFileCreated {
     public static KmlToAll kmlToAll;
     public  File kmlOutputDir;
-    public  AppProgressDialog progressDialog;
+    public  ProgressDialog progressDialog;
     public  boolean backPressedOnce = false;
     public  ListView listView;
     public  ToggleSwitch toggleSwitch;
@@ -251,6 +251,8 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
      * the adapter's list.
      */
     private void openSelectedFile(AdapterView<?> parent, View view, final int position, long id) {
+        // Rows of the saved tab are converted files, not entries of the KML lists below.
+        if (parent.getAdapter() instanceof SavedListAdpater) return;
 
         Intent sendIntent = new Intent(ImportKMLActivity.this, MainActivity.class);
         sendIntent.putExtra("fromDrive", "0");
@@ -274,7 +276,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                 // Checks for a video ad on roughly one selection in five, 5 s after MainActivity
                 // is started.
                 if (Math.random() < 0.2) {
-                    LoadAds.checkVideoAds(getApplicationContext());
+                    LoadAds.LoadVideoAds(getApplicationContext());
                 }
 
             }
@@ -313,7 +315,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
     public void customDialog() {
 
 
-        progressDialog = new AppProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
         progressDialog.show();
 
 
@@ -366,7 +368,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
         // The scan root is the whole external storage, and the output folder below lies inside it.
         // So .kml files in KMLConverter appear in both tabs.
         externalStorageDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
-        com.lanlenor.kmltoall.utils.Utils.createDirIfNotExists();
+        com.lanlenor.kmlconverter.utils.Utils.createDirIfNotExists();
 
         kmlOutputDir = new File(Environment.getExternalStorageDirectory(), "KMLConverter");
 
@@ -389,7 +391,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
         if (fileListPref != null && fileListPref.size() > 0) {
             // The cached list is sorted and shown before any scan. A scan started afterwards then
             // skips the progress dialog.
-            com.lanlenor.kmlconverter.utilities.Utils.sortArrayList(fileListPref);
+            com.lanlenor.kmlconverter.utils.Utils.sortArrayList(fileListPref);
             KmlListAdpater kmlListAdpater = new KmlListAdpater(this, fileListPref);
             listView.setAdapter(kmlListAdpater);
             kmlListAdpater.notifyDataSetChanged();
@@ -409,7 +411,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
 
         // initialize the AdmobID
 
-        if (com.lanlenor.kmlconverter.utilities.Utils.isNetworkAvailable(this)) {
+        if (com.lanlenor.kmlconverter.utils.Utils.isNetworkAvailable(this)) {
             adIdApiCall();
         }
         kmlToAll = new KmlToAll(this, secretKey, getApplicationContext().getPackageName(),
@@ -419,13 +421,12 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
 
         ((TextView) findViewById(R.id.txtTitle))
                 .setText(getResources().getString(R.string.import_kml));
-        final BMACPermissions permissions = new BMACPermissions(this);
 
         // The scan starts only once storage permission is held. Otherwise it waits for
         // onRequestPermissionsResult.
-        if (!permissions.checkPermissionForWriteExternalStorage()) {
+        if (!Permissions.Companion.checkPermissionForWriteExternalStorage(this)) {
 
-            permissions.requestPermissionForWriteExternalStorage(this);
+            Permissions.Companion.requestPermissionForWriteExternalStorage(this, this);
 
         } else {
 
@@ -448,8 +449,8 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                         // Cleared because listFiles appends. Without this, each switch back to tab
                         // 0 would add a second copy of every file.
                         getFileList(ImportKMLActivity.this).clear();
-                        if (!permissions.checkPermissionForWriteExternalStorage()) {
-                            permissions.requestPermissionForWriteExternalStorage(ImportKMLActivity.this);
+                        if (!Permissions.Companion.checkPermissionForWriteExternalStorage(ImportKMLActivity.this)) {
+                            Permissions.Companion.requestPermissionForWriteExternalStorage(ImportKMLActivity.this, ImportKMLActivity.this);
 
                             // With permission missing, the tab changes but the list view keeps its
                             // previous adapter, and no scan runs.
@@ -468,7 +469,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                             }
 
                             if (getFileListPref(ImportKMLActivity.this) != null && getFileListPref(ImportKMLActivity.this).size() > 0) {
-                                com.lanlenor.kmlconverter.utilities.Utils.sortArrayList(getFileListPref(ImportKMLActivity.this));
+                                com.lanlenor.kmlconverter.utils.Utils.sortArrayList(getFileListPref(ImportKMLActivity.this));
                                 ArrayAdapter<KmlBean> adapter = new KmlListAdpater(ImportKMLActivity.this, getFileListPref(ImportKMLActivity.this));
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
@@ -482,8 +483,8 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                         // Cleared for the same reason as tab 0: listSavedFiles appends.
                         getSavedFileList(ImportKMLActivity.this).clear();
                         getTvLogOut(ImportKMLActivity.this).setVisibility(View.GONE);
-                        if (!permissions.checkPermissionForWriteExternalStorage()) {
-                            permissions.requestPermissionForWriteExternalStorage(ImportKMLActivity.this);
+                        if (!Permissions.Companion.checkPermissionForWriteExternalStorage(ImportKMLActivity.this)) {
+                            Permissions.Companion.requestPermissionForWriteExternalStorage(ImportKMLActivity.this, ImportKMLActivity.this);
 
                             return;
                         } else {
@@ -496,7 +497,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                             }
 
                             if (getSavedFileListPref(ImportKMLActivity.this) != null && getSavedFileListPref(ImportKMLActivity.this).size() > 0) {
-                                com.lanlenor.kmlconverter.utilities.Utils.sortArrayList(getSavedFileListPref(ImportKMLActivity.this));
+                                com.lanlenor.kmlconverter.utils.Utils.sortArrayList(getSavedFileListPref(ImportKMLActivity.this));
                                 ArrayAdapter<KmlBean> adapter = new SavedListAdpater(ImportKMLActivity.this, getSavedFileListPref(ImportKMLActivity.this));
                                 listView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
@@ -551,7 +552,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            LoadAds.checkVideoAds(getApplicationContext());
+                            LoadAds.LoadVideoAds(getApplicationContext());
                         }
                     }, 5000);
                 }
@@ -565,11 +566,11 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
             // filePath is the last file picked from this list.
             if (MainActivity.mainActivity != null) {
 
-                com.lanlenor.kmlconverter.utilities.Utils.showAlert(filePath, MainActivity.mainActivity, versionName, versionCode);
+                com.lanlenor.kmlconverter.utils.Utils.showAlert(filePath, MainActivity.mainActivity, versionName, versionCode);
 
             } else {
 
-                com.lanlenor.kmlconverter.utilities.Utils.showAlert(filePath, this, versionName, versionCode);
+                com.lanlenor.kmlconverter.utils.Utils.showAlert(filePath, this, versionName, versionCode);
             }
         } else {
 
@@ -582,9 +583,9 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // Only request code 2 is handled. A denial sends the user to this app's system
-            // settings page.
-            case 2: {
+            // Only request code 1, Constant.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE that Permissions
+            // asks with, is handled. A denial sends the user to this app's system settings page.
+            case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     new SearchingKmlTask().execute();
@@ -619,7 +620,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
             // The dialog appears only when no cached list is on screen, so a refresh over cached
             // data stays silent.
             if (getFileListPref(ImportKMLActivity.this) == null || getFileListPref(ImportKMLActivity.this).size() == 0) {
-                progressDialog = new AppProgressDialog(ImportKMLActivity.this);
+                progressDialog = new ProgressDialog(ImportKMLActivity.this);
                 progressDialog.show();
             }
         }
@@ -647,7 +648,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                 getPrefHandler(ImportKMLActivity.this).setList(getKeyKmlList(ImportKMLActivity.this), getFileList(ImportKMLActivity.this));
                 if (getFileListPref(ImportKMLActivity.this) == null || getFileListPref(ImportKMLActivity.this).size() == 0) {
 
-                    com.lanlenor.kmlconverter.utilities.Utils.sortArrayList(getFileList(ImportKMLActivity.this));
+                    com.lanlenor.kmlconverter.utils.Utils.sortArrayList(getFileList(ImportKMLActivity.this));
                     ArrayAdapter<KmlBean> adapter = new KmlListAdpater(ImportKMLActivity.this, getFileList(ImportKMLActivity.this));
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -678,7 +679,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
             super.onPreExecute();
 
             if (getSavedFileListPref(ImportKMLActivity.this) == null || getSavedFileListPref(ImportKMLActivity.this).size() == 0) {
-                progressDialog = new AppProgressDialog(ImportKMLActivity.this);
+                progressDialog = new ProgressDialog(ImportKMLActivity.this);
                 progressDialog.show();
             }
         }
@@ -705,7 +706,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                 getPrefHandler(ImportKMLActivity.this).setList(getKeySavedList(ImportKMLActivity.this), getSavedFileList(ImportKMLActivity.this));
                 if (getSavedFileListPref(ImportKMLActivity.this) == null || getSavedFileListPref(ImportKMLActivity.this).size() == 0) {
 
-                    com.lanlenor.kmlconverter.utilities.Utils.sortArrayList(getSavedFileList(ImportKMLActivity.this));
+                    com.lanlenor.kmlconverter.utils.Utils.sortArrayList(getSavedFileList(ImportKMLActivity.this));
                     ArrayAdapter<KmlBean> adapter = new SavedListAdpater(ImportKMLActivity.this, getSavedFileList(ImportKMLActivity.this));
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();

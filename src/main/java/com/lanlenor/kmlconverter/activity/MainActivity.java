@@ -34,15 +34,15 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.lanlenor.kmlconverter.R;
-import com.lanlenor.kmlconverter.utilities.AppProgressDialog;
-import com.lanlenor.kmlconverter.utilities.BMACPermissions;
-import com.lanlenor.kmlconverter.utilities.LoadAds;
-import com.lanlenor.kmlconverter.utilities.PrefHandler;
-import com.lanlenor.kmlconverter.utilities.Utils;
+import com.lanlenor.kmlconverter.utils.Permissions;
+import com.lanlenor.kmlconverter.utils.ProgressDialog;
+import com.lanlenor.libs.Utils.LoadAds;
+import com.lanlenor.libs.Utils.PrefHandler;
+import com.lanlenor.kmlconverter.utils.Utils;
 import com.lanlenor.kmltoall.model.KMLModel;
 import com.lanlenor.kmltoall.utils.KmlToAll;
 import com.lanlenor.kmltoall.utils.OnFileCreated;
-import com.lanlenor.kmltoall.utils.XMLParser;
+import com.lanlenor.kmltoall.XmlParse.XMLParser;
 import com.lanlenor.libs.Utils.MySharedPref;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -331,7 +331,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @SuppressLint("StaticFieldLeak")
     public class ReadFile extends AsyncTask<BufferedReader, Void, String> {
 
-        public AppProgressDialog loadingDialog;
+        public ProgressDialog loadingDialog;
 
         private ReadFile() {
         }
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         private void showLoadingDialog() {
-            loadingDialog = new AppProgressDialog(MainActivity.this);
+            loadingDialog = new ProgressDialog(MainActivity.this);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
         }
@@ -471,12 +471,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.btnSave:
                 try {
 
-                    BMACPermissions permissions = new BMACPermissions(MainActivity.this);
-                    if (permissions.checkPermissionForWriteExternalStorage()) {
+                    if (Permissions.Companion.checkPermissionForWriteExternalStorage(this)) {
 
                         // The static progressDialog is replaced on every save. onFileCreated
                         // dismisses whichever instance was stored last.
-                        progressDialog = new AppProgressDialog(this);
+                        progressDialog = new ProgressDialog(this);
                         progressDialog.show();
                         // The selected text must match one of the strings added in initUI exactly,
                         // or no branch runs.
@@ -500,7 +499,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
                     } else {
-                        permissions.requestPermissionForWriteExternalStorage(this);
+                        Permissions.Companion.requestPermissionForWriteExternalStorage(this, this);
                     }
 
                 } catch (Exception e) {
@@ -523,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public static AppProgressDialog progressDialog;
+    public static ProgressDialog progressDialog;
     private LinearLayout adLayout;
 
     private String secretKey = "YOUR_SECRET_KEY";
@@ -562,6 +561,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        findViewById(R.id.llMapScreen).setVisibility(View.VISIBLE);
+        findViewById(R.id.llHomeScreen).setVisibility(View.GONE);
         mainActivity = this;
         prefHandler = new PrefHandler(this);
 
@@ -596,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         adLayout = (LinearLayout) findViewById(R.id.adlayout);
         LoadAds.loadAdmob(getApplicationContext(), adLayout);
 
-        progressDialog = new AppProgressDialog(this);
+        progressDialog = new ProgressDialog(this);
 
 
         // Before API 23 permissions are granted at install, so no runtime request is made.
@@ -628,7 +629,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     intent.putExtra("type", strFileType);
                     intent.putExtra("filePath", strfilename);
                     startActivity(intent);
-                    LoadAds.checkVideoAds(getApplicationContext());
+                    LoadAds.LoadVideoAds(getApplicationContext());
 
                 }
             }, 3000);
@@ -829,9 +830,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 return;
 
-            // Request code 2 is handled as the write-storage request. When it is granted, the
-            // conversion picked in the spinner is started, as the save button does.
-            case 2:
+            // Request code 1 (Constant.EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE, which Permissions
+            // asks with) is the storage request. When it is granted, the conversion picked in the
+            // spinner is started, as the save button does.
+            case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     String conversion = spnType.getSelectedItem().toString();

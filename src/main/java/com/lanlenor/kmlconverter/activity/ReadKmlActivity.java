@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.lanlenor.kmlconverter.R;
-import com.lanlenor.kmlconverter.utilities.LoadAds;
+import com.lanlenor.libs.Utils.LoadAds;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;
@@ -45,7 +45,7 @@ public class ReadKmlActivity extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                LoadAds.checkVideoAds(getApplicationContext());
+                LoadAds.LoadVideoAds(getApplicationContext());
             }
         }, 5000);
         finish();

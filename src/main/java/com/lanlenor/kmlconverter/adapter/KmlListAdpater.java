@@ -22,11 +22,11 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.DownloadListener;
 import com.androidnetworking.interfaces.DownloadProgressListener;
 import com.lanlenor.kmlconverter.R;
-import com.lanlenor.kmlconverter.bean.CSVModel;
-import com.lanlenor.kmlconverter.bean.KMLModel;
-import com.lanlenor.kmlconverter.bean.KmlBean;
-import com.lanlenor.kmlconverter.utilities.Utils;
-import com.lanlenor.kmlconverter.utilities.XMLParser;
+import com.lanlenor.kmltoall.model.NodeModel;
+import com.lanlenor.kmltoall.model.KMLModel;
+import com.lanlenor.kmlconverter.model.KmlBean;
+import com.lanlenor.kmlconverter.utils.Utils;
+import com.lanlenor.kmltoall.XmlParse.XMLParser;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.BufferedReader;
@@ -72,7 +72,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
      * Scratch rows that printTags fills during one CSV conversion. convertToCSV clears it first,
      * so two conversions must not run at once.
      */
-    public ArrayList<CSVModel> csvRows = new ArrayList<>();
+    public ArrayList<NodeModel> csvRows = new ArrayList<>();
     /**
      * Scratch buffer for getParentTagName. It only ever grows, so every caller resets it to ""
      * after reading it. A stale value would prefix the next path.
@@ -822,10 +822,10 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 List<String> header = Arrays.asList(header1.split(","));
                 fileWriter.append(header1);
                 fileWriter.append("\n");
-                ArrayList<ArrayList<CSVModel>> arrList = new ArrayList<>();
+                ArrayList<ArrayList<NodeModel>> arrList = new ArrayList<>();
                 // One row list per Placemark, filled below as the markers are counted.
                 for (int n = 0; n < nl.getLength(); n++) {
-                    ArrayList<CSVModel> temp = new ArrayList<>();
+                    ArrayList<NodeModel> temp = new ArrayList<>();
                     arrList.add(temp);
                 }
                 int index = 0;
@@ -977,17 +977,17 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
             if (currentNode.getNodeName().equalsIgnoreCase("coordinates") && currentNode.getParentNode().getNodeName().equalsIgnoreCase("Point")) {
                 String val = parser.getValue(((Element) currentNode.getParentNode()), currentNode.getNodeName());
                 String[] csvPoint = val.split("\\,");
-                CSVModel longitude = new CSVModel();
+                NodeModel longitude = new NodeModel();
                 longitude.setNodeName("longitude");
                 longitude.setNodeValue(csvPoint[0]);
                 longitude.setParentNodeName("Point/");
                 longitude.setChildCount(1);
-                CSVModel latitude = new CSVModel();
+                NodeModel latitude = new NodeModel();
                 latitude.setNodeName("latitude");
                 latitude.setNodeValue(csvPoint[1]);
                 latitude.setParentNodeName("Point/");
                 latitude.setChildCount(1);
-                CSVModel altitude = new CSVModel();
+                NodeModel altitude = new NodeModel();
                 altitude.setNodeName("altitude");
                 altitude.setNodeValue(csvPoint[2]);
                 altitude.setParentNodeName("Point/");
@@ -997,7 +997,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 csvRows.add(altitude);
             } else {
                 getParentTagName(currentNode);
-                CSVModel model = new CSVModel();
+                NodeModel model = new NodeModel();
                 model.setNodeName(currentNode.getNodeName());
                 model.setNodeValue(parser.getValue(((Element) currentNode.getParentNode()), currentNode.getNodeName()));
                 // name, description and styleUrl are tagged as Placemark fields. Every other node

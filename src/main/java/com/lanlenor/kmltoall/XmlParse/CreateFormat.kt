@@ -12,7 +12,7 @@ import com.lanlenor.kmltoall.model.NodeModel
 import com.lanlenor.kmltoall.model.TopoJson.TOPOJson
 import com.lanlenor.kmltoall.utils.Constant
 import com.lanlenor.kmltoall.utils.LOG
-import com.lanlenor.retrofitlibs.preferenceHelper.MySharedPrefs
+import com.lanlenor.kmlconverter.utils.MySharedPrefs
 import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 import java.text.DecimalFormat

@@ -157,6 +157,7 @@ object LoadAds
 
     // Loads a rewarded video and shows it as soon as it has loaded. The reward callback does
     // nothing.
+    @JvmStatic
     fun LoadVideoAds(context: Context) {
         val pref = PrefHandler(context)
         val admobbannerId = pref.admobBanner
@@ -213,6 +214,7 @@ object LoadAds
     }
 
 
+    @JvmStatic
     fun loadInterstitialAds(context: Context) {
 
         try
@@ -249,6 +251,7 @@ object LoadAds
 
 
     //    Method to load banner AdMob
+    @JvmStatic
     fun loadAdmob(context: Context, layout: LinearLayout) {
 
         // A NullPointerException inside is swallowed with no log, and layout is left as it was at

@@ -12,7 +12,7 @@ import com.lanlenor.kmlconverter.R
 import com.lanlenor.kmlconverter.activity.home.MainActivity
 import com.lanlenor.kmlconverter.databinding.ActivityConvertedFileBinding
 import com.lanlenor.kmlconverter.utils.Constant
-import com.lanlenor.kmlconverter.utils.ad.ShowAdmobAds
+import com.lanlenor.libs.Utils.LoadAds
 import com.bumptech.glide.Glide
 import java.io.File
 import java.util.Locale
@@ -37,14 +37,14 @@ class ConvertedFileActivity : AppCompatActivity(), View.OnClickListener {
     private fun init() {
         //Adding Banner Ads:
         val adContainerView = findViewById<LinearLayout>(R.id.llAdView)
-        ShowAdmobAds.loadBannerAdmob(this, adContainerView)
+        LoadAds.loadAdmob(this, adContainerView)
 
         //Adding interstitial ads:
         Handler().postDelayed({
             // Five seconds after the screen opens, an interstitial loads on roughly one visit in
             // five (Math.random() is in [0, 1), so values below 0.2 are about 20%).
             if (Math.random() < 0.2){
-                ShowAdmobAds.loadInterstitialAds(this)
+                LoadAds.loadInterstitialAds(this)
             }
         }, 5000)
 

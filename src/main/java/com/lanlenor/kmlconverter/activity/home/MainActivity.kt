@@ -39,7 +39,7 @@ import com.lanlenor.kmlconverter.utils.MySharedPrefs
 import com.lanlenor.kmlconverter.utils.Permissions
 import com.lanlenor.kmlconverter.utils.ProgressDialog
 import com.lanlenor.kmlconverter.utils.Utils
-import com.lanlenor.kmlconverter.utils.ad.ShowAdmobAds
+import com.lanlenor.libs.Utils.LoadAds
 import com.lanlenor.moroconcretecalculator.activities.AboutUsActivity
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
@@ -185,7 +185,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             sdcardObj = File(Environment.getExternalStorageDirectory().absolutePath)
         }
 
-        ShowAdmobAds.loadBannerAdmob(this, binder.llAdView)
+        LoadAds.loadAdmob(this, binder.llAdView)
         binder.edtSearch.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 

@@ -49,7 +49,7 @@ import com.lanlenor.kmlconverter.utils.MySharedPrefs
 import com.lanlenor.kmlconverter.utils.Permissions
 import com.lanlenor.kmlconverter.utils.ProgressDialog
 import com.lanlenor.kmlconverter.utils.Utils
-import com.lanlenor.kmlconverter.utils.ad.ShowAdmobAds
+import com.lanlenor.libs.Utils.LoadAds
 import com.lanlenor.kmltoall.XmlParse.CreateFormat
 import com.lanlenor.kmltoall.XmlParse.ParseXML
 import com.lanlenor.kmltoall.model.CsvModel
@@ -376,7 +376,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
             })
 
-        ShowAdmobAds.loadBannerAdmob(this, binder.llAdView)
+        LoadAds.loadAdmob(this, binder.llAdView)
 
 
         //getting view orientation type from shared preferences

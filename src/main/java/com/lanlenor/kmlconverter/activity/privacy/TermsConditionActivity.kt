@@ -13,7 +13,7 @@ import com.lanlenor.kmlconverter.R
 import com.lanlenor.kmlconverter.databinding.ActivityTermsConditionBinding
 import com.lanlenor.kmlconverter.utils.Constant
 import com.lanlenor.kmlconverter.utils.ProgressDialog
-import com.lanlenor.kmlconverter.utils.ad.ShowAdmobAds
+import com.lanlenor.libs.Utils.LoadAds
 
 class TermsConditionActivity : AppCompatActivity(), View.OnClickListener {
     private var binder: ActivityTermsConditionBinding? = null
@@ -37,7 +37,7 @@ class TermsConditionActivity : AppCompatActivity(), View.OnClickListener {
         // Created before loadData because the page callbacks show and dismiss this dialog.
         pdialog = ProgressDialog(this)
         val llAdView = findViewById<LinearLayout>(R.id.llAdView)
-        ShowAdmobAds.loadBannerAdmob(this, llAdView)
+        LoadAds.loadAdmob(this, llAdView)
     }
 
     private fun getBundleData() {

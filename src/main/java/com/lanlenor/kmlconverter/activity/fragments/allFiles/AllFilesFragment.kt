@@ -42,7 +42,7 @@ import com.lanlenor.kmlconverter.utils.LOG
 import com.lanlenor.kmlconverter.utils.MySharedPrefs
 import com.lanlenor.kmlconverter.utils.Permissions
 import com.lanlenor.kmlconverter.utils.ProgressDialog
-import com.lanlenor.kmlconverter.utils.ad.ShowAdmobAds
+import com.lanlenor.libs.Utils.LoadAds
 import java.io.File
 import java.io.FileOutputStream
 import java.io.Serializable
@@ -196,7 +196,7 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
         sharedPrefs = MySharedPrefs(requireContext())
         fileList.clear()
         if (sharedPrefs!!.getKMLList(Constant.FILE_LST) != null) {
-            fileList.addAll(sharedPrefs!!.getKMLList(Constant.FILE_LST))
+            fileList.addAll(sharedPrefs!!.getKMLList(Constant.FILE_LST)!!)
         }
         for (i in 0 until fileList.size) {
             LOG.d("DATE -->" + fileList[i].date)
@@ -625,7 +625,7 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
                 Handler().postDelayed({
                     try {
                         if(Math.random() < 0.2){
-                            ShowAdmobAds.loadInterstitialAds(requireActivity())
+                            LoadAds.loadInterstitialAds(requireActivity())
                         }
                     }catch (e:Exception){
                         e.printStackTrace()
