@@ -100,7 +100,7 @@ class AboutUsActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClickLis
             // The activity closes only if an email app was started; if none is found, nothing
             // happens and it stays open.
             R.id.tvBmacEmail -> {
-                val email = arrayOf("contact@example.com")
+                val email = arrayOf(getString(R.string.email_address))
                 val intent = Intent(Intent.ACTION_SENDTO)
                 intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_EMAIL, email)

@@ -33,7 +33,7 @@ class FeedbackActivity : AppCompatActivity() {
         // If ANDROID_ID is null, toString() turns it into the text "null", which then goes into
         // the URL.
         deviceUniqueId =
-            Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID).toString()
+            (Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID) as String?).toString()
         colorPrimary = "#006633"
         // This is the packed ARGB int, so #006633 becomes 0xFF006633, which is -16751053 as a
         // signed Int and is sent as color=-16751053.

@@ -70,8 +70,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     private var sdcardObj: File? = null
     /**
-     * Files found by the last storage scan. This is the source list for search on the recent and
-     * all-files tabs.
+     * The source list for search on the recent and all-files tabs: the storage scan's files, and
+     * the rows All files shows whenever search opens.
      */
     private var fileListPref: ArrayList<KmlBean> = ArrayList()
 
@@ -637,6 +637,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v!!.id) {
             R.id.btnSearch -> {
+                fileListPref.clear()
+                fileListPref.addAll(AllFilesFragment.fileList)
+                getFavoriteList()
                 binder.llSearchViewToolbar.visibility = View.VISIBLE
                 binder.llToolbar.visibility = View.GONE
 

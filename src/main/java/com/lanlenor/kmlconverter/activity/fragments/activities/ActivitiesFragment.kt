@@ -52,7 +52,7 @@ class ActivitiesFragment : Fragment(), View.OnClickListener {
         version = Build.VERSION.SDK_INT
         versionRelease = Build.VERSION.RELEASE
         // A null ANDROID_ID becomes the text "null" here.
-        deviceUniqueId = Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID).toString()
+        deviceUniqueId = (Settings.Secure.getString(requireContext().contentResolver, Settings.Secure.ANDROID_ID) as String?).toString()
         colorPrimary = "#006633"
         // #006633 parses to 0xFF006633, so the feedback URL carries color=-16751053.
         appColor = Color.parseColor(colorPrimary)
