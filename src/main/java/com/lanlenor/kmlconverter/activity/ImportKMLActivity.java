@@ -246,27 +246,15 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
     }
 
     /**
-     * The position must index the list the adapter was built from. That is the cached list when it
-     * is non-empty, otherwise the fresh scan, matching how onCreate and SearchingKmlTask choose
-     * the adapter's list.
+     * Opens the file of the tapped row, taken from the adapter the list view shows on either tab.
      */
     private void openSelectedFile(AdapterView<?> parent, View view, final int position, long id) {
-        // Rows of the saved tab are converted files, not entries of the KML lists below.
-        if (parent.getAdapter() instanceof SavedListAdpater) return;
 
         Intent sendIntent = new Intent(ImportKMLActivity.this, MainActivity.class);
         sendIntent.putExtra("fromDrive", "0");
-        if (fileListPref != null && fileListPref.size() > 0) {
-            sendIntent.putExtra("filePath", fileListPref.get(position).path);
-            // Kept so that a later onFileCreated with mapType 4 can show the alert for this file.
-            filePath = fileListPref.get(position).path;
-
-        } else {
-
-            sendIntent.putExtra("filePath", filelist.get(position).path);
-            filePath = filelist.get(position).path;
-
-        }
+        // Kept so that a later onFileCreated with mapType 4 can show the alert for this file.
+        filePath = ((KmlBean) parent.getItemAtPosition(position)).path;
+        sendIntent.putExtra("filePath", filePath);
         startActivity(sendIntent);
 
         new Handler().postDelayed(new Runnable() {

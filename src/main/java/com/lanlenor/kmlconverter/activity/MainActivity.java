@@ -421,8 +421,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         llHybrid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setMapType2(3);
-                MySharedPref.setInt(MainActivity.this, "MAPTYPE", 3);
+                setMapType2(4);
+                MySharedPref.setInt(MainActivity.this, "MAPTYPE", 4);
                 getMap(MainActivity.this).setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 dialog.cancel();
             }
@@ -784,7 +784,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mMap.setMyLocationEnabled(true);
             }
 
-            mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+            mMap.setMapType(mapType);
             // The layer is loaded only after mMap is assigned, because AddKmlToMap and ReadFile
             // both use it.
             AddKmlToMap addKmlToMap = new AddKmlToMap();

@@ -1,0 +1,362 @@
+package com.lanlenor.kmlconverter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.OpenableColumns;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.maps.android.data.kml.KmlLayer;
+import com.lanlenor.kmlconverter.R;
+import com.lanlenor.libs.Utils.PrefHandler;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.zip.ZipFile;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Java layer: ReadKmlActivity -> MainActivity (Java) -> CompleteActivity -> ImportKMLActivity, and FileListActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class JavaLayerTest {
+    // The first placemark's tuples have no altitude, so its second field runs into the next tuple.
+    static final String KML = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><kml xmlns=\"http://www.opengis.net/kml/2.2\"><Document>"
+            + "<Placemark><name>Route</name><LineString><coordinates>77.5946,12.9716 77.6012,12.9801</coordinates></LineString></Placemark>"
+            + "<Placemark><name>Stop</name><Point><coordinates>77.61,12.99,0</coordinates></Point></Placemark></Document></kml>";
+    Application app;
+    File ext, out;
+
+    @Before
+    public void setUp() {
+        // AsyncTasks run inside execute(), so the scans and ParseXML's parse (GAPS I.5) finish before it returns.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        app = RuntimeEnvironment.getApplication();
+        ext = Environment.getExternalStorageDirectory();
+        out = new File(ext, "KMLConverter");
+        ImportKMLActivity.kmlToAll = null;
+        MainActivity.mainActivity = null;
+    }
+
+    @Test
+    public void openingAKmlFileShowsItOnTheMapWithTheTypeDialogAndTheFormats() throws Exception {
+        File kml = write(ext, "Trip.kml", KML);
+        MainActivity main = openWithApp(kml);
+        GoogleMap map = MainActivity.getMap(main);
+        KmlLayer layer = map.getLayers().get(0);
+        assertTrue(layer.isLayerOnMap());
+        assertEquals("Route", layer.getPlacemarks().get(0).name);
+        idleFor(2000);
+        CameraPosition camera = map.getCameraPosition();
+        assertEquals(12.9716, camera.target.latitude, 1e-9);
+        assertEquals(77.5946, camera.target.longitude, 1e-9);
+        assertEquals(16f, camera.zoom, 0);
+        assertTrue(main.findViewById(R.id.spnType).isShown());
+        assertEquals(Arrays.asList("CSV", "KMZ", "GPX", "GeoJson", "TopoJson"), texts(main.findViewById(R.id.spnType), 0));
+
+        pickMapType(main, R.id.llSatellite);
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        pickMapType(main, R.id.llHybrid);
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, map.getMapType());
+        // The next opening shows the type picked last.
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, MainActivity.getMap(openWithApp(kml)).getMapType());
+    }
+
+    @Test
+    public void saveConvertsIntoTheOutputFolderAndOpensTheCompleteScreen() throws Exception {
+        MainActivity main = openWithApp(write(ext, "Trip.kml", KML));
+        licence();
+        grantStorage();
+        main.findViewById(R.id.btnSave).performClick();
+        Intent done = completeStartedBy(main, "CSV");
+        File csv = new File(out, "Trip.csv");
+        assertEquals(csv.getPath(), done.getStringExtra("filePath"));
+        assertTrue(read(csv).contains("77.5946,12.9716"));
+
+        // KMZ is the KML written by CreateFormat, packed alone.
+        main.<Spinner>findViewById(R.id.spnType).setSelection(1);
+        main.findViewById(R.id.btnSave).performClick();
+        File kmz = new File(completeStartedBy(main, "KMZ").getStringExtra("filePath"));
+        assertEquals(new File(out, "Trip.kmz"), kmz);
+        try (ZipFile zip = new ZipFile(kmz)) {
+            assertEquals("Trip.kml", zip.entries().nextElement().getName());
+            assertTrue(new String(zip.getInputStream(zip.getEntry("Trip.kml")).readAllBytes()).contains("77.5946,12.9716"));
+        }
+    }
+
+    @Test
+    public void saveAsksForStorageUnderTheCodeItHandlesAndWithoutLicenceShowsTheAlert() throws Exception {
+        MainActivity main = openWithApp(write(ext, "Trip.kml", KML));
+        main.findViewById(R.id.btnSave).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        grantStorage();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertAlert(main);
+        assertFalse(new File(out, "Trip.csv").exists());
+    }
+
+    @Test
+    public void completeScreenShowsTheFormatSharesMailsSupportAndGoesHome() throws Exception {
+        File csv = write(out, "Trip.csv", "a,b\n");
+        Intent intent = new Intent(app, CompleteActivity.class).putExtra("type", "CSV").putExtra("filePath", csv.getPath());
+        CompleteActivity complete = Robolectric.buildActivity(CompleteActivity.class, intent).setup().get();
+        assertEquals("CSV", text(complete, R.id.tvFormat));
+        assertEquals("Your KML file converted to CSV format", text(complete, R.id.tvDetails));
+
+        complete.findViewById(R.id.btnShare).performClick();
+        Intent send = chosen(complete);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = app.getPackageName() + ".provider";
+        provider.grantUriPermissions = true;
+        Robolectric.buildContentProvider(FileProvider.class).create(provider);
+        try (Cursor shared = app.getContentResolver().query(send.getParcelableExtra(Intent.EXTRA_STREAM), null, null, null, null)) {
+            assertTrue(shared.moveToFirst());
+            assertEquals("Trip.csv", shared.getString(shared.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(4, shared.getLong(shared.getColumnIndex(OpenableColumns.SIZE)));
+        }
+
+        complete.findViewById(R.id.tvSupport).performClick();
+        Intent mail = chosen(complete);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals(app.getString(R.string.email_address), mail.getData().getSchemeSpecificPart());
+
+        complete.onBackPressed();
+        assertFalse(complete.isFinishing());
+        complete.findViewById(R.id.tvHome).performClick();
+        assertEquals(ImportKMLActivity.class.getName(), shadowOf(complete).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void importListsKmlAndSavedFilesKeepsThemAndOpensTheTappedOne() throws Exception {
+        write(ext, "a.kml", KML).setLastModified(1_700_000_000_000L);
+        write(new File(ext, "maps/deep"), "b.kml", KML).setLastModified(1_600_000_000_000L);
+        write(ext, "c.KML", KML);
+        File gpx = write(out, "a.gpx", "<gpx/>");
+        grantStorage();
+        ImportKMLActivity imp = startImport();
+        ListView list = imp.findViewById(R.id.listview_importKML);
+        assertEquals(Arrays.asList("a.kml", "b.kml"), texts(list, R.id.txtKmlList));
+        assertOpens(imp, list, 1, new File(ext, "maps/deep/b.kml"));
+        toggle(imp, 1);
+        assertEquals(Arrays.asList("a.gpx"), texts(list, R.id.txtKmlList));
+        assertOpens(imp, list, 0, gpx);
+        // The ad-config host does not answer; its error reaches the main thread without harm.
+        for (long end = System.currentTimeMillis() + 5500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            idle();
+        }
+
+        // The next start shows the kept lists before any scan result replaces them.
+        write(ext, "d.kml", KML);
+        write(out, "b.csv", "a,b\n");
+        imp = startImport();
+        list = imp.findViewById(R.id.listview_importKML);
+        assertEquals(Arrays.asList("a.kml", "b.kml"), texts(list, R.id.txtKmlList));
+        toggle(imp, 1);
+        assertEquals(Arrays.asList("a.gpx"), texts(list, R.id.txtKmlList));
+
+        imp.onBackPressed();
+        assertEquals(app.getString(R.string.click_back_again_to_exit), ShadowToast.getTextOfLatestToast());
+        idleFor(2000);
+        imp.onBackPressed();
+        assertFalse(imp.isFinishing());
+        imp.onBackPressed();
+        assertTrue(imp.isFinishing());
+    }
+
+    @Test
+    public void importAsksForStorageUnderTheCodeItHandlesAndStoresTheAdIdsLoadAdsReads() throws Exception {
+        write(ext, "a.kml", KML);
+        ImportKMLActivity imp = startImport();
+        ListView list = imp.findViewById(R.id.listview_importKML);
+        assertNull(list.getAdapter());
+        ShadowActivity.PermissionsRequest asked = shadowOf(imp).getLastRequestedPermission();
+        assertEquals(1, asked.requestCode);
+        imp.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(imp).getNextStartedActivity().getAction());
+        grantStorage();
+        imp.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals(Arrays.asList("a.kml"), texts(list, R.id.txtKmlList));
+
+        imp.completeTask("{\"admob\":[{\"banner\":\"b1\"},{\"interstitial\":\"i1\"},{\"native\":\"n1\"},{\"video\":\"v1\"}]}", 0);
+        imp.completeTask("{\"admob\":[]}", 0);
+        PrefHandler ads = new PrefHandler(app);
+        assertEquals(Arrays.asList("b1", "i1", "n1", "v1"), Arrays.asList(ads.getAdmobBanner(), ads.getAdmobInterstial(), ads.getAdmobNative(), ads.getAdmobVideo()));
+    }
+
+    @Test
+    public void saveOnAFileTappedInTheImportListAnswersThroughTheImportScreen() throws Exception {
+        write(ext, "a.kml", KML);
+        grantStorage();
+        ImportKMLActivity imp = startImport();
+        ListView list = imp.findViewById(R.id.listview_importKML);
+        list.performItemClick(null, 0, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(imp).getNextStartedActivity()).setup().get();
+        idle();
+        main.findViewById(R.id.btnSave).performClick();
+        assertAlert(main);
+
+        licence();
+        main.findViewById(R.id.btnSave).performClick();
+        Intent done = completeStartedBy(imp, "CSV");
+        assertEquals(new File(out, "a.csv").getPath(), done.getStringExtra("filePath"));
+        assertFalse(MainActivity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void fileListShowsKmlRowsOrItsToastAndTheBackImageFinishesIt() throws Exception {
+        FileListActivity empty = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        assertEquals("No CSV file found on your device!", ShadowToast.getTextOfLatestToast());
+        assertNull(empty.<ListView>findViewById(R.id.listview_importCsv).getAdapter());
+
+        File kml = write(new File(ext, "maps"), "Trip.kml", KML);
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        ListView list = files.findViewById(R.id.listview_importCsv);
+        assertEquals(Arrays.asList("Trip.kml"), texts(list, R.id.txtKmlList));
+        assertEquals(Arrays.asList(new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(new Date(kml.lastModified()))), texts(list, R.id.tvDate));
+        files.findViewById(R.id.toolbar_img).performClick();
+        assertTrue(files.isFinishing());
+    }
+
+    /** Opens the file as another app would: ACTION_VIEW on its file URI, resolved from the manifest. */
+    private MainActivity openWithApp(File kml) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(kml));
+        assertEquals(ReadKmlActivity.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        ReadKmlActivity read = Robolectric.buildActivity(ReadKmlActivity.class, view).create().get();
+        assertTrue(read.isFinishing());
+        Intent next = shadowOf(read).getNextStartedActivity();
+        assertEquals(kml.getPath(), next.getStringExtra("filePath"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    private ImportKMLActivity startImport() {
+        ImportKMLActivity imp = Robolectric.buildActivity(ImportKMLActivity.class).setup().get();
+        idle();
+        return imp;
+    }
+
+    private void pickMapType(MainActivity main, int option) {
+        main.findViewById(R.id.tvMapType).performClick();
+        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+    }
+
+    private void toggle(ImportKMLActivity imp, int position) {
+        ((ViewGroup) imp.findViewById(R.id.switchImportKml)).getChildAt(position).performClick();
+        idle();
+    }
+
+    private void assertOpens(Activity from, ListView list, int row, File file) {
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent open = shadowOf(from).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(file.getPath(), open.getStringExtra("filePath"));
+    }
+
+    private Intent completeStartedBy(Activity listener, String type) {
+        idleFor(3000);
+        Intent done = shadowOf(listener).getNextStartedActivity();
+        assertEquals(CompleteActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals(type, done.getStringExtra("type"));
+        return done;
+    }
+
+    private void assertAlert(Activity on) {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        assertEquals(on, ((ContextWrapper) alert.getContext()).getBaseContext());
+        assertEquals(on.getString(R.string.trouble_conver_file) + " " + on.getString(R.string.send_support), shadowOf(alert).getMessage().toString());
+    }
+
+    private Intent chosen(Activity from) {
+        Intent chooser = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static List<String> texts(AdapterView<?> view, int id) {
+        List<String> texts = new ArrayList<>();
+        Adapter adapter = view.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, view);
+            texts.add(((TextView) (id == 0 ? row : row.findViewById(id))).getText().toString());
+        }
+        return texts;
+    }
+
+    private static String text(Activity activity, int id) {
+        return activity.<TextView>findViewById(id).getText().toString();
+    }
+
+    private void licence() {
+        app.getSharedPreferences("BMACSH", Context.MODE_PRIVATE).edit().putBoolean("ISKEYSEC", true).commit();
+    }
+
+    private void grantStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+    }
+
+    private static File write(File dir, String name, String text) throws Exception {
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static String read(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}
