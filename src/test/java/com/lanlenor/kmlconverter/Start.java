@@ -27,10 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
-    static String kml;
-
     public static void main(String[] args) {
-        kml = args.length > 0 ? new File(args[0]).getAbsolutePath() : null;
+        // A property, not a static: the runner loads this class again in Robolectric's sandbox.
+        if (args.length > 0) System.setProperty("start.kml", new File(args[0]).getAbsolutePath());
         Result r = JUnitCore.runClasses(Start.class);
         r.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(r.wasSuccessful() ? 0 : 1);
@@ -38,6 +37,7 @@ public class Start {
 
     @Test public void run() throws Exception {
         Intent launch;
+        String kml = System.getProperty("start.kml");
         if (kml == null) {
             launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);

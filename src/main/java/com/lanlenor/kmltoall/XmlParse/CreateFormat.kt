@@ -568,16 +568,15 @@ class CreateFormat {
 
 
                 val arcsArray = JSONArray()
-                // Every node gets a TOPOJson entry holding its trimmed coordinate text. Geometries
-                // later find their arcs by searching this list by text and type, not by node
-                // position.
+                // Each Polygon or LineString node gets one TOPOJson entry holding its trimmed
+                // coordinate text, so an entry's index is its arc's index. Geometries later find
+                // their arcs by searching this list by text and type, not by node position.
                 val detailLocationList = ArrayList<TOPOJson>()
 
                 for (i in 0 until nodeList.size) {
                     val topojson = TOPOJson()
                     val nodeData = nodeList[i].nodeValue.trim()
                     topojson.location = nodeList[i].nodeValue.trim()
-                    detailLocationList.add(topojson)
                     val feature = JSONArray()
                     if (nodeList[i].parentNodeName.equals("Polygon")) {
                         topojson.type = "Polygon"
@@ -683,7 +682,7 @@ class CreateFormat {
                         arcsArray.put(feature)
                     }
 
-                    detailLocationList.add(topojson)
+                    if (topojson.type.isNotEmpty()) detailLocationList.add(topojson)
                 }
 
                 val geometriesArray = JSONArray()

@@ -36,16 +36,12 @@ class ParseXML {
                 // Any type other than exactly "kml" or "gpx" (case-sensitive) leaves the list
                 // empty.
                 nodeList.clear()
+                // Parsed in the call, so nodeList is filled when it is returned.
                 if (type == "kml") {
-                    // execute() only queues the task and returns. The Placemark entries are
-                    // appended to nodeList from doInBackground on a worker thread, not before this
-                    // method returns.
-                    KMLNodeList(doc).execute()
+                    getKMLNodeList(doc)
 
                 } else if (type == "gpx") {
-                    // Same as the KML branch: GPX entries are appended on a worker thread after
-                    // execute() returns.
-                    GPXNodeList(doc).execute()
+                    getGPXNodeList(doc)
                 }
 
             } catch (e: Exception) {

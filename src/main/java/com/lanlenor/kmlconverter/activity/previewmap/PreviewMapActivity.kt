@@ -1681,9 +1681,12 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 bw.close()
                 val src: File = f
                 val dest = File(file1, fileNameWithoutExtension + "_Kml_" + versionCode + ".kmz")
-                ZipUtil.pack(src, dest)
+                ZipUtil.packEntry(src, dest)
                 dialog?.dismiss()
                 val intent = Intent(this, ConvertedFileActivity::class.java)
+                intent.putExtra(Constant.FILE_TYPE, extension)
+                intent.putExtra(Constant.CONVERT_TYPE, dest.extension)
+                intent.putExtra(Constant.FILE_PATH_I, dest.path)
                 startActivity(intent)
                 finish()
             } else {

@@ -1,0 +1,121 @@
+package com.lanlenor.kmltoall.XmlParse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import com.lanlenor.kmltoall.model.NodeModel;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The rules the preview and its conversions rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class ParseXMLCreateFormatTest {
+    static final ParseXML.Companion P = ParseXML.Companion;
+    static final CreateFormat.Companion F = CreateFormat.Companion;
+    static final String POLYGON = "77.5,12.5,0\n77.75,12.5,0\n77.75,12.75,0\n77.5,12.5,0", LINE = "77.5,12.5,0\n77.75,12.75,0";
+    static final String SAMPLE = "Point:77.25,12.25,0|Polygon:77.5,12.5,0 77.75,12.5,0 77.75,12.75,0 77.5,12.5,0|LineString:77.5,12.5,0 77.75,12.75,0";
+    final Context context = RuntimeEnvironment.getApplication();
+
+    static NodeModel node(String parent, String value) {
+        NodeModel n = new NodeModel();
+        n.setNodeName("coordinates");
+        n.setParentNodeName(parent);
+        n.setNodeValue(value);
+        return n;
+    }
+
+    static ArrayList<NodeModel> sample() {
+        return new ArrayList<>(List.of(node("Point", "77.25,12.25,0"), node("Polygon", POLYGON), node("LineString", LINE)));
+    }
+
+    static String show(List<NodeModel> nodes) {
+        return nodes.stream().map(n -> n.getParentNodeName() + ":" + n.getNodeValue().replaceAll("\\s+", " ").trim()).collect(Collectors.joining("|"));
+    }
+
+    static boolean valid(String... values) {
+        ArrayList<NodeModel> nodes = new ArrayList<>();
+        for (String v : values) nodes.add(node("Polygon", v));
+        return P.isValidCoordinate(nodes);
+    }
+
+    void licence(boolean on) {
+        context.getSharedPreferences("BMACSH", Context.MODE_PRIVATE).edit().putBoolean("ISKEYSEC", on).commit();
+    }
+
+    @Test
+    public void coordinateCheckWantsThreeFieldsOfDigitsAndDotsAndTheLastTupleDecides() {
+        assertTrue(P.isValidCoordinate(sample()));
+        assertTrue(valid("77.5,12.5,0", " "));
+        assertFalse(valid("77.5,12.5"));
+        assertFalse(valid(POLYGON + "\n77.5,12.5"));
+        assertFalse(valid("77.5,12.5,0x"));
+        assertTrue(valid("77.5,12.5\n77.5,12.5,0"));
+        assertFalse(valid());
+    }
+
+    @Test
+    public void csvFindsLatitudeAndLongitudeByTheHeaderAndReadsPolygonAndPolyLineBlocks() {
+        String csv = "name,latitude,longitude\nA,12.25,77.25\nB,Polygon[" + POLYGON + "]\nC,PolyLine[77.5,12.5,0 77.75,12.75,0]";
+        assertEquals(SAMPLE, show(P.CSVNodesList(csv, "csv")));
+        assertEquals("Point:", show(P.CSVNodesList("name,lat,longitude\nA,12.25,77.25", "csv")));
+    }
+
+    @Test
+    public void geojsonNeedsItsKeysAndTheTypesTheAppWrites() throws Exception {
+        String f = "{'type':'FeatureCollection','features':[{'type':'Feature','properties':{'name':'','description':''},"
+                + "'geometry':{'type':'%s','coordinates':[[77.5,12.5,0],[77.75,12.75,0]]}}]}";
+        assertEquals("LineString:77.5,12.5,0 77.75,12.75,0", show(P.GeojsonNodeList(String.format(f, "LineString/"), "geojson")));
+        assertEquals(":", show(P.GeojsonNodeList(String.format(f, "LineString"), "geojson")));
+        for (String key : new String[] {"'type':'FeatureCollection',", ",'description':''", "'type':'Feature',"})
+            assertThrows(key, JSONException.class, () -> P.GeojsonNodeList(String.format(f, "LineString/").replace(key, ""), "geojson"));
+    }
+
+    @Test
+    public void topojsonGeometriesTakeTheirArcByIndexAndEachNodeGetsOneGeometry() throws Exception {
+        String props = ",'properties':{'name':'','desc':'','icon':''}}";
+        String in = "{'arcs':[[[1.5,2.5,0],[3.5,4.5,0]],[[5.5,6.5,0],[7.5,8.5,0]]],'objects':{'other':{'geometries':[{'type':'Point','coordinates':'9.5,9.5,0'}]},"
+                + "'collection':{'geometries':[{'type':'LineString','arcs':[1]" + props + ",{'type':'Point','coordinates':'1.5,2.5,0'" + props + "]}}}";
+        assertEquals("Point:1.5,2.5,0|LineString:5.5,6.5,0 7.5,8.5,0", show(P.TopojsonNodeList(in, "topojson")));
+
+        licence(true);
+        JSONObject out = new JSONObject(F.getTopojsonFormat(sample(), context));
+        JSONArray geometries = out.getJSONObject("objects").getJSONObject("collection").getJSONArray("geometries");
+        assertEquals(3, geometries.length());
+        assertEquals("Polygon[0] LineString[1]", geometries.getJSONObject(1).getString("type") + geometries.getJSONObject(1).getJSONArray("arcs")
+                + " " + geometries.getJSONObject(2).getString("type") + geometries.getJSONObject(2).getJSONArray("arcs"));
+        assertEquals(2, out.getJSONArray("arcs").length());
+        assertEquals(SAMPLE, show(P.TopojsonNodeList(out.toString(), "topojson")));
+    }
+
+    @Test
+    public void eachTargetGetsTheCoordinatesAsItWritesThem() throws Exception {
+        licence(true);
+        assertEquals(SAMPLE, show(P.createKMLtoNodeList(F.createKMLformat(sample(), context), "kml")));
+        assertEquals(SAMPLE, show(P.GeojsonNodeList(F.getGeojsonFormat(sample(), context), "geojson")));
+        assertEquals("Polygon:77.5,12.5,0.0 77.75,12.5,0.0 77.75,12.75,0.0 77.5,12.5,0.0|Polygon:77.5,12.5,0.0 77.75,12.75,0.0|Point:77.25,12.25,0.0",
+                show(P.createKMLtoNodeList(F.getNewGPXFormat(sample(), context), "gpx")));
+        assertEquals("longitude,latitude,altitude,Polygon/outerBoundaryIs/LinearRing/coordinates,LineString/coordinates\n77.25,12.25,0,,\n,,,Polygon["
+                + POLYGON + "],\n,,,,PolyLine[" + LINE + "]\n", F.createCsvFormat(sample(), context));
+        ArrayList<NodeModel> oneLine = new ArrayList<>(List.of(node("Polygon", "77.5,12.5,0")));
+        assertEquals(0, new JSONObject(F.getGeojsonFormat(oneLine, context)).getJSONArray("features").length());
+    }
+
+    @Test
+    public void withoutTheLicenceEveryFormatterGivesNothing() {
+        licence(false);
+        for (String s : new String[] {F.createKMLformat(sample(), context), F.createCsvFormat(sample(), context), F.getNewGPXFormat(sample(), context),
+                F.getGeojsonFormat(sample(), context), F.getTopojsonFormat(sample(), context)})
+            assertEquals("", s);
+    }
+}
