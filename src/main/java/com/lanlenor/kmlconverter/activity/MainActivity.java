@@ -355,10 +355,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 String line;
                 while ((line = reader[0].readLine()) != null) {
-                    // Lines are joined with no separator, so line breaks in the file do not reach
-                    // moveCameraToKml. A read error returns whatever text was read up to that
+                    // Lines are joined with a space, so moveCameraToKml sees tuples written on
+                    // separate lines apart. A read error returns whatever text was read up to that
                     // point.
-                    file += line;
+                    file += line + " ";
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -49,8 +49,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   }
 
   //Add Data
-  public boolean insertFileData(String file_name, String file_data, String filePath, String file_uri, String file_date, String file_size, String file_type, Boolean favourite_file) {
-    // No id is put into the values, so SQLite picks the next rowid for the new row.
+  public long insertFileData(String file_name, String file_data, String filePath, String file_uri, String file_date, String file_size, String file_type, Boolean favourite_file) {
+    // No id is put into the values, so SQLite picks the next rowid for the new row, returned here.
     SQLiteDatabase db = this.getWritableDatabase();
     ContentValues values = new ContentValues();
     values.put(FILENAME, file_name);
@@ -62,8 +62,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     values.put(FILETYPE, file_type);
     values.put(FILE_FAV, favourite_file);
 
-    db.insert(TABLE_FILE_DATA, null, values);
-    return true;
+    return db.insert(TABLE_FILE_DATA, null, values);
   }
 
   //get All Data

@@ -26,16 +26,15 @@ class ParseXML {
 
         fun createKMLtoNodeList(fileDatas: String, type: String): ArrayList<NodeModel> {
 
+            // Any type other than exactly "kml" or "gpx" (case-sensitive) leaves the list
+            // empty.
+            nodeList.clear()
             try {
-                // The !! turns a null document into a NullPointerException, which is caught below.
-                // That happens before clear(), so nodeList then still holds the previous call's
-                // entries.
+                // The !! turns a null document into a NullPointerException, which is caught below
+                // and leaves the list empty.
                 val doc: Document = XMLParser.getDomElement(fileDatas)!!
                 LOG.d("DOC --> $doc")
 
-                // Any type other than exactly "kml" or "gpx" (case-sensitive) leaves the list
-                // empty.
-                nodeList.clear()
                 // Parsed in the call, so nodeList is filled when it is returned.
                 if (type == "kml") {
                     getKMLNodeList(doc)

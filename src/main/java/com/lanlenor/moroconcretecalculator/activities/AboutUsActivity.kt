@@ -102,7 +102,7 @@ class AboutUsActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClickLis
             R.id.tvBmacEmail -> {
                 val email = arrayOf(getString(R.string.email_address))
                 val intent = Intent(Intent.ACTION_SENDTO)
-                intent.type = "text/plain"
+                intent.data = Uri.parse("mailto:")
                 intent.putExtra(Intent.EXTRA_EMAIL, email)
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.lanlenor.kmltoall.R.string.app_name))
                 intent.putExtra(Intent.EXTRA_TEXT, "Type your subject here.")

@@ -102,6 +102,15 @@ public class JavaLayerTest {
     }
 
     @Test
+    public void theCameraGoesToTheFirstTupleOfAFileWrittenOneTuplePerLine() throws Exception {
+        MainActivity main = openWithApp(write(ext, "Lines.kml", KML.replace("77.5946,12.9716 77.6012,12.9801", "\n8.2275,46.8182\n8.2301,46.8199\n")));
+        idleFor(2000);
+        CameraPosition camera = MainActivity.getMap(main).getCameraPosition();
+        assertEquals(46.8182, camera.target.latitude, 1e-9);
+        assertEquals(8.2275, camera.target.longitude, 1e-9);
+    }
+
+    @Test
     public void saveConvertsIntoTheOutputFolderAndOpensTheCompleteScreen() throws Exception {
         MainActivity main = openWithApp(write(ext, "Trip.kml", KML));
         licence();

@@ -112,6 +112,13 @@ public class ParseXMLCreateFormatTest {
     }
 
     @Test
+    public void aDocumentThatDoesNotParseGivesNoNodesNotThoseOfTheFileBefore() {
+        String kml = "<kml><Placemark><Point><coordinates>77.25,12.25,0</coordinates></Point></Placemark></kml>";
+        assertEquals("Point:77.25,12.25,0", show(P.createKMLtoNodeList(kml, "kml")));
+        assertEquals("", show(P.createKMLtoNodeList("<gpx><trk><trkseg><trkpt lat=\"1\"", "gpx")));
+    }
+
+    @Test
     public void withoutTheLicenceEveryFormatterGivesNothing() {
         licence(false);
         for (String s : new String[] {F.createKMLformat(sample(), context), F.createCsvFormat(sample(), context), F.getNewGPXFormat(sample(), context),

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.lanlenor.kmlconverter.R;
@@ -44,6 +45,7 @@ public class AboutUsActivityTest {
         about.findViewById(R.id.tvBmacEmail).performClick();
         Intent mail = shadowOf(about).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(Uri.parse("mailto:"), mail.getData());
         assertArrayEquals(new String[]{about.getString(R.string.email_address)}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertEquals("KML Converter", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 

@@ -1,7 +1,8 @@
-// Stand-in for the Play Core type of this name (app store review): the flow succeeds without showing anything.
+// Stand-in for the Play Core type of this name (app store review): the flow succeeds without showing anything; a launch is logged.
 package com.google.android.play.core.review;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -15,6 +16,7 @@ public class ReviewManager {
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+        Log.i("ReviewManager", "review flow launched on " + activity.getClass().getName());
         return Tasks.forResult(null);
     }
 }

@@ -682,8 +682,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun inappReview() {
-        // Only requests the ReviewInfo and logs it. A failed request is expected to carry a
-        // ReviewException, whose error code is logged.
+        // Requests the ReviewInfo and launches the flow with it. A failed request is expected to
+        // carry a ReviewException, whose error code is logged.
         val manager = ReviewManagerFactory.create(this)
         val request = manager.requestReviewFlow()
         request.addOnCompleteListener { task ->
@@ -692,6 +692,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 val reviewInfo = task.result
 
                 LOG.d("REVIEW_INFO --> $reviewInfo")
+                manager.launchReviewFlow(this, reviewInfo)
             } else {
                 // There was some problem, log the error code.
                 @ReviewErrorCode val reviewErrorCode = (task.exception as ReviewException).errorCode

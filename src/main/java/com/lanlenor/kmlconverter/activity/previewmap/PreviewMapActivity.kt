@@ -881,15 +881,6 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         // below.
         mMap!!.setOnMapLoadedCallback {
             sharedPrefs.setBoolean(this, Constant.IS_MAP_LOAD, true)
-            if (fileData.trim().isNotEmpty()) {
-                getNodeList()
-            } else {
-                if (extension == "kmz") {
-                    ReadKMZFile(this).execute()
-                } else {
-                    ReadAllFile(this).execute()
-                }
-            }
         }
 
         val isNetworkConnected = Utils.isNetworkAvailable(this)
@@ -1293,7 +1284,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                             activity.dbHelper.updateFileData(activity.kmlBean!!.id, activity.fileData);
                         } else {
                             if (allDatas.count == 0) {
-                                activity.dbHelper.insertFileData(
+                                activity.kmlBean!!.id = activity.dbHelper.insertFileData(
                                     activity.fileName,
                                     result,
                                     activity.filePath,
@@ -1302,7 +1293,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                                     activity.getStringSizeLengthFile(fileSize),
                                     activity.extension,
                                     false
-                                )
+                                ).toInt()
                             } else {
                                 activity.dbHelper.updateFileData(
                                     activity.kmlBean!!.id,
@@ -1402,7 +1393,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                                 activity.dbHelper.updateFileData(activity.kmlBean!!.id, fileData);
                             } else {
                                 if (allDatas.count == 0) {
-                                    activity.dbHelper.insertFileData(
+                                    activity.kmlBean!!.id = activity.dbHelper.insertFileData(
                                         activity.fileName,
                                         fileData,
                                         activity.filePath,
@@ -1411,7 +1402,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                                         activity.getStringSizeLengthFile(fileSize),
                                         activity.extension,
                                         false
-                                    )
+                                    ).toInt()
                                 } else {
                                     activity.dbHelper.updateFileData(
                                         activity.kmlBean!!.id,
@@ -1488,6 +1479,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 val align = CameraPosition.Builder()
                     .target(latlng)
                     .zoom(16f)
+                    .bearing(mMap!!.cameraPosition.bearing)
                     .build()
                 val position = CameraUpdateFactory.newCameraPosition(align)
                 mMap!!.moveCamera(position)
@@ -1496,6 +1488,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     val align1 = CameraPosition.Builder()
                         .target(latlng)
                         .zoom(12f)
+                        .bearing(mMap!!.cameraPosition.bearing)
                         .build()
                     val position1 = CameraUpdateFactory.newCameraPosition(align1)
                     mMap!!.animateCamera(position1)
@@ -1505,6 +1498,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                         val align = CameraPosition.Builder()
                             .target(latlng)
                             .zoom(16f)
+                            .bearing(mMap!!.cameraPosition.bearing)
                             .build()
                         val position = CameraUpdateFactory.newCameraPosition(align)
                         mMap!!.animateCamera(position)
@@ -1690,10 +1684,12 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 startActivity(intent)
                 finish()
             } else {
+                progressDialog.dismiss()
                 fileErrorDialog()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            progressDialog.dismiss()
             fileErrorDialog()
         }
     }

@@ -118,6 +118,7 @@ public class HomeTest {
             ShadowLog.clear();
             box.findViewById(R.id.cardRateUs).performClick();
             idle();
+            assertEquals(1, ShadowLog.getLogsForTag("ReviewManager").size());
             if (box == tab) assertTrue(ShadowLog.getLogsForTag("InAppReview").stream().anyMatch(l -> l.msg.contains("completed")));
             box.findViewById(R.id.cardAboutUS).performClick();
             assertEquals(AboutUsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -37,6 +37,7 @@ import com.lanlenor.kmlconverter.activity.convertedfile.ConvertedFileActivity;
 import com.lanlenor.kmlconverter.activity.home.MainActivity;
 import com.lanlenor.kmlconverter.database.DatabaseHelper;
 import com.lanlenor.kmlconverter.utils.Constant;
+import com.lanlenor.kmlconverter.utils.ProgressDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -204,6 +205,12 @@ public class PreviewMapActivityTest {
         return null;
     }
 
+    int rows(String name) {
+        try (Cursor c = new DatabaseHelper(app).getFileData(name)) {
+            return c.getCount();
+        }
+    }
+
     String stored(String name) {
         try (Cursor c = new DatabaseHelper(app).getFileData(name)) {
             return c.moveToLast() ? c.getString(0) : null;
@@ -227,12 +234,28 @@ public class PreviewMapActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", gpx)));
-        assertEquals(SAMPLE, drawn(open(shadowOf(home).getNextStartedActivity())));
+        PreviewMapActivity picked = open(shadowOf(home).getNextStartedActivity());
+        assertEquals(SAMPLE, drawn(picked));
+        assertEquals(1, map(picked).getLayers().size());
+        assertEquals(1, rows("sample.gpx"));
         assertEquals(new String(res("gpx")), stored("sample.gpx"));
+        open("kmz");
+        assertEquals(1, rows("sample.kmz"));
+        assertEquals(new String(res("kml")), stored("sample.kmz"));
 
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(source(ext, "kml")), "application/vnd.google-earth.kml+xml");
         assertEquals(PreviewMapActivity.class.getName(), view.resolveActivity(app.getPackageManager()).getClassName());
         assertEquals(SAMPLE, drawn(open(view)));
+        assertEquals(1, rows("sample.kml"));
+    }
+
+    @Test
+    public void aHorizontalViewStaysHorizontalOnTheNextOpen() throws Exception {
+        menu(open("kml"), R.id.viewOrientation);
+        latest().findViewById(R.id.checkHorizontal).performClick();
+        PreviewMapActivity next = open("gpx");
+        assertEquals(90, map(next).getCameraPosition().bearing, 0);
+        assertTrue(drawn(next).endsWith("@12.25,77.25"));
     }
 
     @Test
@@ -360,6 +383,11 @@ public class PreviewMapActivityTest {
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals(Uri.parse("mailto:"), mail.getSelector().getData());
         assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".provider", new File(ext, "sample.kml")), mail.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        PreviewMapActivity b = open("kml");
+        save(b, "kmz");
+        assertTrue(latest().findViewById(R.id.fileErrorTv).isShown());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(s -> s instanceof ProgressDialog && s.isShowing()));
     }
 
     @Test
