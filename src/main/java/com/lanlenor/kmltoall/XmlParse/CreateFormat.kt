@@ -334,8 +334,9 @@ class CreateFormat {
                             }
 
                             val geometryObject = JSONObject()
-                            geometryObject.put("type", "Polygon/outerBoundaryIs/LinearRing/")
-                            geometryObject.put("coordinates", coordinatesArray)
+                            // A GeoJSON Polygon nests its positions as one ring in its rings.
+                            geometryObject.put("type", "Polygon")
+                            geometryObject.put("coordinates", JSONArray().put(coordinatesArray))
 
                             jsonObj.put("type", "Feature")
                             jsonObj.put("properties", properties)
@@ -376,7 +377,7 @@ class CreateFormat {
                             }
 
                             val geometryObject = JSONObject()
-                            geometryObject.put("type", "LineString/")
+                            geometryObject.put("type", "LineString")
                             geometryObject.put("coordinates", coordinatesArray)
 
                             jsonObj.put("type", "Feature")
@@ -390,8 +391,8 @@ class CreateFormat {
 
                     } else if (nodeList[i].parentNodeName.equals("Point")) {
 
-                        // The Point's position is wrapped in coordinatesArray, so it is written as
-                        // a nested array such as [[77.5, 12.9, 0.0]].
+                        // The Point's position is written as a single array such as
+                        // [77.5, 12.9, 0.0].
                         val tempArrayList = JSONArray()
 
                         val dataArr =
@@ -409,13 +410,9 @@ class CreateFormat {
                             }
                         }
 
-                        if (tempArrayList.length() > 0) {
-                            coordinatesArray.put(tempArrayList)
-                        }
-
                         val geometryObject = JSONObject()
-                        geometryObject.put("type", "Point/")
-                        geometryObject.put("coordinates", coordinatesArray)
+                        geometryObject.put("type", "Point")
+                        geometryObject.put("coordinates", tempArrayList)
 
                         jsonObj.put("type", "Feature")
                         jsonObj.put("properties", properties)
@@ -1015,9 +1012,9 @@ class CreateFormat {
                     listArray.add(ArrayList())
                 }
 
-                // Placemark nodes are not stored themselves. Each one moves m to the next list,
-                // and the nodes after it go into that list.
-                var m = 0
+                // Placemark nodes are not stored themselves. Each one moves m to the next list (the
+                // first to list 0), and the nodes after it go into that list.
+                var m = -1
                 for (h in nodeList.indices) {
                     if (nodeList[h].nodeName.equals("Placemark")) {
                         m++

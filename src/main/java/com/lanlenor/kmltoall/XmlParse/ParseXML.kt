@@ -50,10 +50,9 @@ class ParseXML {
         }
 
         /**
-         * Checks each Placemark's coordinates for "x,y,z" tuples made only of digits and '.'. A
-         * tuple passes only with exactly three comma fields; any other character, a minus sign
-         * included, clears the flag. The flag is reassigned for every tuple and character, so the
-         * value returned is the state left after the last tuple examined.
+         * Checks each Placemark's coordinates for "x,y,z" tuples made only of digits, '.' and '-'.
+         * A tuple passes only with exactly three comma fields; any tuple that fails makes the
+         * whole document invalid.
          */
         fun isValidKML(fileDatas: String): Boolean {
             var data = false
@@ -68,11 +67,10 @@ class ParseXML {
                         val coordinate = XMLParser.getValue(element, "coordinates")
                         LOG.d("GET_COORDINATE ---> $coordinate")
 
-                        // Text containing a space is split on spaces first, then each piece on
-                        // newlines; text with no space is split on newlines only. Example:
-                        // "1.5,2.5,0 3,4,0" yields "1.5,2.5,0" and "3,4,0".
+                        // The trimmed text is split on any run of whitespace, so each piece is
+                        // one tuple. Example: "1.5,2.5,0 3,4,0" yields "1.5,2.5,0" and "3,4,0".
                         if (coordinate.trim().contains(" ")) {
-                            val splitByNewLine = coordinate.split(" ".toRegex()).toTypedArray()
+                            val splitByNewLine = coordinate.trim().split("\\s+".toRegex()).toTypedArray()
 
                             for (s in splitByNewLine) {
                                 val latLng = s.trim().split("\n".toRegex()).toTypedArray()
@@ -87,10 +85,9 @@ class ParseXML {
                                             for (s12 in comma) {
                                                 for (c in s12.toCharArray()) {
                                                     if (!Character.isDigit(c)) {
-                                                        if (c != '.') {
+                                                        if (c != '.' && c != '-') {
                                                             LOG.d("Digit_false --> $c")
-                                                            data = false
-                                                            break
+                                                            return false
                                                         }
                                                         LOG.d("Digit ---> $c")
                                                     }
@@ -98,16 +95,16 @@ class ParseXML {
                                                 }
                                             }
                                         } else {
-                                            data = false
+                                            return false
                                         }
                                     } else {
-                                        data = false
+                                        return false
                                     }
                                 }
                             }
 
                         } else {
-                            val splitByNewLine = coordinate.split("\n".toRegex()).toTypedArray()
+                            val splitByNewLine = coordinate.trim().split("\\s+".toRegex()).toTypedArray()
                             Log.d(Constant.TAG, "Split: ${splitByNewLine.size}")
                             for (i1 in splitByNewLine.indices) {
                                 Log.d(Constant.TAG, "Split_STR --> ${splitByNewLine[i1]}")
@@ -119,19 +116,18 @@ class ParseXML {
                                         data = true
                                         for (s in comma) {
                                             for (c in s.toCharArray()) {
-                                                if (!Character.isDigit(c) && c != '.') {
-                                                    data = false
-                                                    break
+                                                if (!Character.isDigit(c) && c != '.' && c != '-') {
+                                                    return false
                                                 }
                                                 data = true
                                             }
                                         }
                                     } else {
-                                        data = false
+                                        return false
                                     }
-                                } else {
-
-                                    data = false
+                                } else if (splitByNewLine[i1].isNotEmpty()) {
+                                    // Blank coordinates hold no tuple and are skipped.
+                                    return false
                                 }
 
                             }
@@ -150,9 +146,9 @@ class ParseXML {
 
 
         /**
-         * Applies the same three-field, digits-and-'.' test to each entry's nodeValue, one tuple
-         * per line when the value spans lines. Entries whose trimmed value is empty are skipped,
-         * and an empty list returns false.
+         * Applies the same three-field test (digits, '.' and '-') to each entry's nodeValue, one
+         * tuple per whitespace-separated piece. Entries whose trimmed value is empty are skipped,
+         * an empty list returns false, and any tuple that fails makes the whole list invalid.
          */
         fun isValidCoordinate(nodeList: ArrayList<NodeModel>): Boolean {
             LOG.d("Node_size ---> " + nodeList.size)
@@ -160,25 +156,24 @@ class ParseXML {
             for (i in nodeList.indices) {
                 if (nodeList[i].nodeValue.trim().length > 0) {
 
-                    if (nodeList[i].nodeValue.trim().contains("\n")) {
+                    if (nodeList[i].nodeValue.trim().contains("\\s".toRegex())) {
 
-                        val split = nodeList[i].nodeValue.trim().split("\n".toRegex()).toTypedArray()
+                        val split = nodeList[i].nodeValue.trim().split("\\s+".toRegex()).toTypedArray()
 
                         LOG.d("Node_namee ---> " + nodeList[i].parentNodeName)
 
                         for (i1 in split.indices) {
-                            // Example: "10.5,20.25,0" splits into three fields of digits and '.',
-                            // so it passes; "10.5,20.25" has two fields and fails.
+                            // Example: "-10.5,20.25,0" splits into three fields of digits, '.' and
+                            // '-', so it passes; "10.5,20.25" has two fields and fails.
                             val latLng = split[i1].trim().split(",".toRegex()).toTypedArray()
                             LOG.d("LAT_LNG_SIZE ---> " + latLng.size)
                             if (latLng.size == 3) {
                                 for (s in latLng) {
                                     for (c in s.toCharArray()) {
                                         if (!Character.isDigit(c)) {
-                                            if (c != '.') {
+                                            if (c != '.' && c != '-') {
                                                 LOG.d("Digit_false__ --> $c")
-                                                data = false
-                                                break
+                                                return false
                                             }
                                             LOG.d("Digit__ ---> $c")
                                         }
@@ -187,7 +182,7 @@ class ParseXML {
                                 }
                             } else {
                                 LOG.d("Digit_false_length_ --> ")
-                                data = false
+                                return false
                             }
                         }
 
@@ -199,10 +194,9 @@ class ParseXML {
                             for (s in arNames.indices) {
                                 for (c in arNames[s].toCharArray()) {
                                     if (!Character.isDigit(c)) {
-                                        if (c != '.') {
+                                        if (c != '.' && c != '-') {
                                             LOG.d("Digit_false --> $c")
-                                            data = false
-                                            break
+                                            return false
                                         }
                                         LOG.d("Digit ---> $c")
                                     }
@@ -210,7 +204,7 @@ class ParseXML {
                                 }
                             }
                         } else {
-                            data = false
+                            return false
                         }
                     }
                 }
@@ -589,21 +583,21 @@ class ParseXML {
                 val coordinateArray = geometryObjects.getJSONArray("coordinates")
                 var string = coordinateArray.toString()
 
-                // Example: a LineString [[1,2],[3,4]] becomes "1,2 \n3,4", and a Point [1,2]
-                // becomes "1,2".
+                // Example: a LineString [[1,2],[3,4]] becomes "1,2 \n3,4", a Polygon ring
+                // [[[1,2],[3,4]]] the same, and a Point [1,2] becomes "1,2".
                 string = string.replace("[", "").replace("],", " \n").replace("]", "")
-                // Matched case-insensitively against these exact strings, trailing slash included.
-                // A type matching none still adds a NodeModel with its fields left at their
-                // defaults.
-                if (geomType.equals("LineString/", true)) {
+                // Matched case-insensitively against the GeoJSON type names and the app's earlier
+                // "Point/", "LineString/" and "Polygon/outerBoundaryIs/LinearRing/". A type
+                // matching none still adds a NodeModel with its fields left at their defaults.
+                if (geomType.equals("LineString", true) || geomType.equals("LineString/", true)) {
                     nodeModel.parentNodeName = "LineString"
                     nodeModel.nodeName = "coordinates"
                     nodeModel.nodeValue = string
-                } else if (geomType.equals("Polygon/outerBoundaryIs/LinearRing/", true)) {
+                } else if (geomType.equals("Polygon", true) || geomType.equals("Polygon/outerBoundaryIs/LinearRing/", true)) {
                     nodeModel.parentNodeName = "Polygon"
                     nodeModel.nodeName = "coordinates"
                     nodeModel.nodeValue = string
-                } else if (geomType.equals("Point/", true)) {
+                } else if (geomType.equals("Point", true) || geomType.equals("Point/", true)) {
                     nodeModel.parentNodeName = "Point"
                     nodeModel.nodeName = "coordinates"
                     nodeModel.nodeValue = string
@@ -625,8 +619,8 @@ class ParseXML {
             var line = ""
             var allLines = ""
             var data = ""
-            // Splitting on "\n" alone leaves a trailing "\r" on each line of CRLF input. Data rows
-            // are trimmed later but the header row is not, so its last column name keeps the "\r".
+            // Splitting on "\n" alone leaves a trailing "\r" on each line of CRLF input; every row,
+            // the header included, is trimmed before it is split.
             val lines = fileData.split("\n")
 
             var latitudeArray: String
@@ -671,7 +665,7 @@ class ParseXML {
 
                     var splitStr = emptyList<String>()
                     if (startIndex == 1) {
-                        splitStr = line.split(",")
+                        splitStr = line.trim().split(",")
                     } else {
                         var newLine = line.trim()
                         latitudeArray = ""
@@ -1163,15 +1157,15 @@ class ParseXML {
                     var string = coordinateArray.toString()
 
                     string = string.replace("[", "").replace("],", " \n").replace("]", "")
-                    if (geomType.equals("LineString/", true)) {
+                    if (geomType.equals("LineString", true) || geomType.equals("LineString/", true)) {
                         nodeModel.parentNodeName = "LineString"
                         nodeModel.nodeName = "coordinates"
                         nodeModel.nodeValue = string
-                    } else if (geomType.equals("Polygon/outerBoundaryIs/LinearRing/", true)) {
+                    } else if (geomType.equals("Polygon", true) || geomType.equals("Polygon/outerBoundaryIs/LinearRing/", true)) {
                         nodeModel.parentNodeName = "Polygon"
                         nodeModel.nodeName = "coordinates"
                         nodeModel.nodeValue = string
-                    } else if (geomType.equals("Point/", true)) {
+                    } else if (geomType.equals("Point", true) || geomType.equals("Point/", true)) {
                         nodeModel.parentNodeName = "Point"
                         nodeModel.nodeName = "coordinates"
                         nodeModel.nodeValue = string
@@ -1234,7 +1228,7 @@ class ParseXML {
 
                         var splitStr = emptyList<String>()
                         if (startIndex == 1) {
-                            splitStr = line.split(",")
+                            splitStr = line.trim().split(",")
                         } else {
                             var newLine = line.trim()
                             latitudeArray = ""

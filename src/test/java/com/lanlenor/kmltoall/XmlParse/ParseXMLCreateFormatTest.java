@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The rules the preview and its conversions rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,14 +55,21 @@ public class ParseXMLCreateFormatTest {
     }
 
     @Test
-    public void coordinateCheckWantsThreeFieldsOfDigitsAndDotsAndTheLastTupleDecides() {
+    public void coordinateCheckWantsThreeFieldsOfDigitsDotsAndMinusInEveryTuple() {
         assertTrue(P.isValidCoordinate(sample()));
         assertTrue(valid("77.5,12.5,0", " "));
         assertFalse(valid("77.5,12.5"));
         assertFalse(valid(POLYGON + "\n77.5,12.5"));
         assertFalse(valid("77.5,12.5,0x"));
-        assertTrue(valid("77.5,12.5\n77.5,12.5,0"));
+        assertFalse(valid("77.5,12.5\n77.5,12.5,0"));
+        assertFalse(valid("77.5,12.5", "77.5,12.5,0"));
+        assertFalse(valid("77.5,1x.5,0"));
+        assertTrue(valid("-77.5,-12.5,0\n-77.75,-12.75,0", "-77.5,12.5,0 77.75,-12.75,0"));
         assertFalse(valid());
+        String kml = "<kml><Placemark><LineString><coordinates>%s</coordinates></LineString></Placemark></kml>";
+        assertTrue(P.isValidKML(String.format(kml, "\n  -77.5,-12.5,0 77.75,12.75,0\n  ")));
+        assertFalse(P.isValidKML(String.format(kml, "77.5,1x.5,0 77.75,12.75,0")));
+        assertFalse(P.isValidKML(String.format(kml, "77.5,12.5 77.75,12.75,0")));
     }
 
     @Test
@@ -69,16 +77,23 @@ public class ParseXMLCreateFormatTest {
         String csv = "name,latitude,longitude\nA,12.25,77.25\nB,Polygon[" + POLYGON + "]\nC,PolyLine[77.5,12.5,0 77.75,12.75,0]";
         assertEquals(SAMPLE, show(P.CSVNodesList(csv, "csv")));
         assertEquals("Point:", show(P.CSVNodesList("name,lat,longitude\nA,12.25,77.25", "csv")));
+        assertEquals("Point:77.25,12.25,0", show(P.CSVNodesList("name,latitude,longitude\r\nA,12.25,77.25", "csv")));
+        assertEquals("Point:77.25,12.25,0", show(new ParseXML.Companion.getCSVNodesList("name,latitude,longitude\r\nA,12.25,77.25", "csv").doInBackground()));
     }
 
     @Test
     public void geojsonNeedsItsKeysAndTheTypesTheAppWrites() throws Exception {
         String f = "{'type':'FeatureCollection','features':[{'type':'Feature','properties':{'name':'','description':''},"
-                + "'geometry':{'type':'%s','coordinates':[[77.5,12.5,0],[77.75,12.75,0]]}}]}";
-        assertEquals("LineString:77.5,12.5,0 77.75,12.75,0", show(P.GeojsonNodeList(String.format(f, "LineString/"), "geojson")));
-        assertEquals(":", show(P.GeojsonNodeList(String.format(f, "LineString"), "geojson")));
+                + "'geometry':{'type':'%s','coordinates':%s}}]}";
+        String line = "[[77.5,12.5,0],[77.75,12.75,0]]";
+        assertEquals("LineString:77.5,12.5,0 77.75,12.75,0", show(P.GeojsonNodeList(String.format(f, "LineString", line), "geojson")));
+        assertEquals("Polygon:77.5,12.5,0 77.75,12.75,0", show(P.GeojsonNodeList(String.format(f, "Polygon", "[" + line + "]"), "geojson")));
+        assertEquals("Polygon:77.5,12.5,0 77.75,12.75,0", show(new ParseXML.Companion.getGeojsonNodeList(String.format(f, "Polygon", "[" + line + "]"), "geojson").doInBackground()));
+        assertEquals("Point:77.5,12.5", show(P.GeojsonNodeList(String.format(f, "Point", "[77.5,12.5]"), "geojson")));
+        assertEquals("LineString:77.5,12.5,0 77.75,12.75,0", show(P.GeojsonNodeList(String.format(f, "LineString/", line), "geojson")));
+        assertEquals(":", show(P.GeojsonNodeList(String.format(f, "MultiPoint", line), "geojson")));
         for (String key : new String[] {"'type':'FeatureCollection',", ",'description':''", "'type':'Feature',"})
-            assertThrows(key, JSONException.class, () -> P.GeojsonNodeList(String.format(f, "LineString/").replace(key, ""), "geojson"));
+            assertThrows(key, JSONException.class, () -> P.GeojsonNodeList(String.format(f, "LineString", line).replace(key, ""), "geojson"));
     }
 
     @Test
@@ -102,13 +117,29 @@ public class ParseXMLCreateFormatTest {
     public void eachTargetGetsTheCoordinatesAsItWritesThem() throws Exception {
         licence(true);
         assertEquals(SAMPLE, show(P.createKMLtoNodeList(F.createKMLformat(sample(), context), "kml")));
-        assertEquals(SAMPLE, show(P.GeojsonNodeList(F.getGeojsonFormat(sample(), context), "geojson")));
+        String geojson = F.getGeojsonFormat(sample(), context);
+        assertEquals(SAMPLE, show(P.GeojsonNodeList(geojson, "geojson")));
+        JSONArray features = new JSONObject(geojson).getJSONArray("features");
+        StringBuilder geometries = new StringBuilder();
+        for (int i = 0; i < features.length(); i++)
+            geometries.append(features.getJSONObject(i).getJSONObject("geometry").getString("type"))
+                    .append(features.getJSONObject(i).getJSONObject("geometry").getJSONArray("coordinates")).append(' ');
+        assertEquals("Point[77.25,12.25,0] Polygon[[[77.5,12.5,0],[77.75,12.5,0],[77.75,12.75,0],[77.5,12.5,0]]] LineString[[77.5,12.5,0],[77.75,12.75,0]] ",
+                geometries.toString());
         assertEquals("Polygon:77.5,12.5,0.0 77.75,12.5,0.0 77.75,12.75,0.0 77.5,12.5,0.0|Polygon:77.5,12.5,0.0 77.75,12.75,0.0|Point:77.25,12.25,0.0",
                 show(P.createKMLtoNodeList(F.getNewGPXFormat(sample(), context), "gpx")));
         assertEquals("longitude,latitude,altitude,Polygon/outerBoundaryIs/LinearRing/coordinates,LineString/coordinates\n77.25,12.25,0,,\n,,,Polygon["
                 + POLYGON + "],\n,,,,PolyLine[" + LINE + "]\n", F.createCsvFormat(sample(), context));
         ArrayList<NodeModel> oneLine = new ArrayList<>(List.of(node("Polygon", "77.5,12.5,0")));
         assertEquals(0, new JSONObject(F.getGeojsonFormat(oneLine, context)).getJSONArray("features").length());
+    }
+
+    @Test
+    public void csvOfAKmlFillsTheRowOfItsLastPlacemark() {
+        NodeModel marker = node("", "");
+        marker.setNodeName("Placemark");
+        F.createCSVData("<kml><Placemark/><Placemark/></kml>", new ArrayList<>(List.of(marker, node("Point", "77.25,12.25,0"), marker, node("Polygon", POLYGON))));
+        assertTrue(ShadowLog.getLogsForTag("BMACLOG").stream().anyMatch(l -> l.msg.equals("Polygon --> Polygon[" + POLYGON + "]")));
     }
 
     @Test
