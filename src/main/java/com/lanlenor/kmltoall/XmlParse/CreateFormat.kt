@@ -16,7 +16,6 @@ import com.lanlenor.kmlconverter.utils.MySharedPrefs
 import com.google.android.gms.maps.model.LatLng
 import java.io.IOException
 import java.text.DecimalFormat
-import kotlin.math.abs
 import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONObject
@@ -458,10 +457,10 @@ class CreateFormat {
                 for (i in nodeList.indices) {
                     val tempStr = nodeList[i].nodeValue.trim()
 
-                    // A value containing a space is read as newline-separated tuples; any other
-                    // value is read as a single tuple. Missing or unparsable fields fall back to
-                    // 0.0 and still count toward the bounding box.
-                    if (tempStr.contains(" ")) {
+                    // A value spanning lines is read as newline-separated tuples; any other value
+                    // is read as a single tuple. Only tuples whose longitude and latitude parse
+                    // count toward the bounding box.
+                    if (tempStr.contains("\n")) {
                         val placeMarkArray =
                             tempStr.split("\n".toRegex()).toTypedArray()
                         for (j in placeMarkArray.indices) {
@@ -478,12 +477,12 @@ class CreateFormat {
                                     if (!dataArr[0].contains(" ")) {
                                         lng = java.lang.Double.parseDouble(dataArr[0])
                                     }
+                                    tempList.add(LatLng(lat, lng))
 
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
                             }
-                            tempList.add(LatLng(lat, lng))
                         }
 
                     } else {
@@ -500,42 +499,41 @@ class CreateFormat {
                                 if (!dataArr[0].contains(" ")) {
                                     lng = java.lang.Double.parseDouble(dataArr[0])
                                 }
+                                tempList.add(LatLng(lat, lng))
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
                         }
-                        tempList.add(LatLng(lat, lng))
                     }
 
                 }
 
 
-                // Bounding box of all coordinates; 0.0 counts as not yet set
+                // Bounding box of all coordinates, started from the first one
                 var minLng = 0.0
                 var minLat = 0.0
                 var maxLng = 0.0
                 var maxLat = 0.0
                 for (m in tempList.indices) {
                     val mLatLng = tempList[m]
-                    if (minLat == 0.0 || minLat > mLatLng.latitude) {
+                    if (m == 0 || minLat > mLatLng.latitude) {
                         minLat = mLatLng.latitude
                     }
-                    if (maxLat == 0.0 || maxLat < mLatLng.latitude) {
+                    if (m == 0 || maxLat < mLatLng.latitude) {
                         maxLat = mLatLng.latitude
                     }
-                    if (minLng == 0.0 || minLng > mLatLng.longitude) {
+                    if (m == 0 || minLng > mLatLng.longitude) {
                         minLng = mLatLng.longitude
                     }
-                    if (maxLng == 0.0 || maxLng < mLatLng.longitude) {
+                    if (m == 0 || maxLng < mLatLng.longitude) {
                         maxLng = mLatLng.longitude
                     }
                 }
 
-                // Worked example with positive values: longitudes from 72.0 to 82.0 give an
-                // lngDiff of 10.0.
-                val lngDiff = abs(abs(maxLng) - abs(minLng))
-                val latDiff = abs(abs(maxLat) - abs(minLat))
+                // Worked example: longitudes from -5.0 to 5.0 give an lngDiff of 10.0.
+                val lngDiff = maxLng - minLng
+                val latDiff = maxLat - minLat
 
                 var scaleLng = 1.0
                 if (lngDiff != 0.0) {
@@ -578,6 +576,10 @@ class CreateFormat {
                     val nodeData = nodeList[i].nodeValue.trim()
                     topojson.location = nodeList[i].nodeValue.trim()
                     val feature = JSONArray()
+                    // Arcs are quantized on the transform's grid and delta-encoded: the first
+                    // position is absolute, each later one the step from the one before.
+                    var lastX = 0L
+                    var lastY = 0L
                     if (nodeList[i].parentNodeName.equals("Polygon")) {
                         topojson.type = "Polygon"
 
@@ -606,8 +608,8 @@ class CreateFormat {
                             }
 
                             // Altitude is the optional third field and stays 0.0 when missing or
-                            // unparsable, so every arc position has three numbers: [lng, lat,
-                            // alt].
+                            // unparsable, so every arc position has three numbers: [x, y, alt],
+                            // the altitude neither quantized nor delta-encoded.
                             var mAltt = 0.0
                             if (variableArray.size >= 3) {
                                 try {
@@ -619,8 +621,12 @@ class CreateFormat {
                                 }
                             }
 
-                            coordinatesObject.put(longitude)
-                            coordinatesObject.put(latitude)
+                            val x = Math.round((longitude - minLng) / scaleLng)
+                            val y = Math.round((latitude - minLat) / scaleLat)
+                            coordinatesObject.put(x - lastX)
+                            coordinatesObject.put(y - lastY)
+                            lastX = x
+                            lastY = y
                             coordinatesObject.put(mAltt)
 
                             feature.put(coordinatesObject)
@@ -671,8 +677,12 @@ class CreateFormat {
                                 }
                             }
 
-                            coordinatesObject.put(longitude)
-                            coordinatesObject.put(latitude)
+                            val x = Math.round((longitude - minLng) / scaleLng)
+                            val y = Math.round((latitude - minLat) / scaleLat)
+                            coordinatesObject.put(x - lastX)
+                            coordinatesObject.put(y - lastY)
+                            lastX = x
+                            lastY = y
                             coordinatesObject.put(mAltt)
 
                             feature.put(coordinatesObject)
@@ -690,9 +700,8 @@ class CreateFormat {
                     if (nodeList[j].parentNodeName.equals("Polygon")) {
                         val geometriesLocation = nodeList[j].nodeValue.trim()
                         for (k in detailLocationList.indices) {
-                            // Matching uses the exact trimmed coordinate text plus the type, and
-                            // each matching entry adds its own Polygon object. Nodes with
-                            // identical coordinate text therefore match each other's entries too.
+                            // Matching uses the exact trimmed coordinate text plus the type; the
+                            // first matching entry gives the Polygon its one ring of one arc.
                             if (geometriesLocation == detailLocationList[k].location.trim() && detailLocationList[k].type.equals(
                                     "Polygon"
                                 )
@@ -700,7 +709,7 @@ class CreateFormat {
                                 val polygonObject = JSONObject()
 
                                 val objectArray = JSONArray()
-                                objectArray.put(k)
+                                objectArray.put(JSONArray().put(k))
 
                                 val propertiesObject = JSONObject()
                                 propertiesObject.put("name", "Polygon $j")
@@ -712,6 +721,7 @@ class CreateFormat {
                                 polygonObject.put("properties", propertiesObject)
 
                                 geometriesArray.put(polygonObject)
+                                break
                             }
                         }
 
@@ -737,6 +747,7 @@ class CreateFormat {
                                 polyLineObject.put("properties", propertiesObject)
 
                                 geometriesArray.put(polyLineObject)
+                                break
                             }
                         }
 
@@ -751,9 +762,14 @@ class CreateFormat {
                         propertiesObject.put("icon", "")
 
                         pointObject.put("type", "Point")
-                        // The raw nodeValue string, untrimmed and unparsed, is stored as the
-                        // Point's coordinates.
-                        pointObject.put("coordinates", nodeList[j].nodeValue)
+                        // The Point's coordinates are one position, quantized on the transform's
+                        // grid but not delta-encoded: [x, y, alt].
+                        val position = nodeList[j].nodeValue.trim().split(",").map { it.trim().toDoubleOrNull() ?: 0.0 }
+                        val pointArray = JSONArray()
+                        pointArray.put(Math.round((position[0] - minLng) / scaleLng))
+                        pointArray.put(Math.round((position.getOrElse(1) { 0.0 } - minLat) / scaleLat))
+                        pointArray.put(position.getOrElse(2) { 0.0 })
+                        pointObject.put("coordinates", pointArray)
                         pointObject.put("properties", propertiesObject)
 
                         geometriesArray.put(pointObject)

@@ -9,6 +9,7 @@ import com.lanlenor.kmltoall.model.TopoJson.Geometric
 import com.lanlenor.kmltoall.model.TopoJson.TopoJsonModel
 import com.lanlenor.kmltoall.utils.Constant
 import com.lanlenor.kmltoall.utils.LOG
+import org.json.JSONArray
 import org.json.JSONObject
 import org.w3c.dom.Document
 import org.w3c.dom.Element
@@ -423,7 +424,7 @@ class ParseXML {
                     val obj = jsonObject.getJSONObject("transform")
 
                     if (obj.has("scale")) {
-                        obj.getJSONArray("scale")
+                        transformModel.scale = obj.getJSONArray("scale")
                     }
                     if (obj.has("translate")) {
                         transformModel.translate = obj.getJSONArray("translate")
@@ -435,11 +436,24 @@ class ParseXML {
                     val s = ArrayList<String>()
 
                     for (i in 0 until arcsArray.length()) {
+                        // With a transform the arc is quantized and delta-encoded: each position
+                        // is the step from the one before, and x * scale + translate gives degrees.
+                        val arc = arcsArray.getJSONArray(i)
+                        if (transformModel.scale.length() > 1) {
+                            var x = 0.0
+                            var y = 0.0
+                            for (p in 0 until arc.length()) {
+                                val position = arc.getJSONArray(p)
+                                x += position.getDouble(0)
+                                y += position.getDouble(1)
+                                position.put(0, x * transformModel.scale.getDouble(0) + transformModel.translate.getDouble(0))
+                                position.put(1, y * transformModel.scale.getDouble(1) + transformModel.translate.getDouble(1))
+                            }
+                        }
                         // Flattens one arc into the same text form used for coordinates.
                         // [[1,2],[3,4]] becomes "1,2],3,4]]", then "1,2 \n3,4]]", then "1,2
-                        // \n3,4". Positions go out as stored in the file; neither scale nor
-                        // translate is applied to them here.
-                        s.add(arcsArray.get(i).toString().replace("[", "").replace("],", " \n").replace("]", ""))
+                        // \n3,4".
+                        s.add(arc.toString().replace("[", "").replace("],", " \n").replace("]", ""))
                     }
                     transformModel.arcsArrayList = s
                 }
@@ -474,7 +488,14 @@ class ParseXML {
                                 // in the result.
                                 if (geometric.type == "Point") {
                                     if (jsonObj.has("coordinates")) {
-                                        val coordinates = jsonObj.getString("coordinates")
+                                        // A position [x, y, alt] (quantized where there is a
+                                        // transform) is read as "x,y,alt"; text is kept as it is.
+                                        val position = jsonObj.get("coordinates")
+                                        if (position is JSONArray && transformModel.scale.length() > 1) {
+                                            position.put(0, position.getDouble(0) * transformModel.scale.getDouble(0) + transformModel.translate.getDouble(0))
+                                            position.put(1, position.getDouble(1) * transformModel.scale.getDouble(1) + transformModel.translate.getDouble(1))
+                                        }
+                                        val coordinates = if (position is JSONArray) position.join(",") else position.toString()
                                         geometric.coordinate = coordinates
                                         val nodeModel = NodeModel()
                                         nodeModel.parentNodeName = "Point"
@@ -486,11 +507,10 @@ class ParseXML {
 
                                 if (geometric.type == "Polygon" || geometric.type == "LineString") {
                                     if (jsonObj.has("arcs")) {
-                                        // Only the first entry of the geometry's arcs array is
-                                        // kept. getInt(0) needs that entry to be a plain number; a
-                                        // nested array throws and ends the whole parse through the
-                                        // outer catch.
-                                        geometric.arcs = jsonObj.getJSONArray("arcs").getInt(0)
+                                        // Only the first arc is kept: the first entry of a
+                                        // LineString's arcs, or the first of a Polygon's first ring
+                                        // (a plain first entry is read as that arc, too).
+                                        geometric.arcs = jsonObj.getJSONArray("arcs").let { (it.optJSONArray(0) ?: it).getInt(0) }
                                     }
                                 }
 
@@ -1018,7 +1038,7 @@ class ParseXML {
                         val obj = jsonObject.getJSONObject("transform")
 
                         if (obj.has("scale")) {
-                            obj.getJSONArray("scale")
+                            transformModel.scale = obj.getJSONArray("scale")
                         }
                         if (obj.has("translate")) {
                             transformModel.translate = obj.getJSONArray("translate")
@@ -1030,9 +1050,21 @@ class ParseXML {
                         val s = ArrayList<String>()
 
                         for (i in 0 until arcsArray.length()) {
-                            // Same flattening as in TopojsonNodeList: [[1,2],[3,4]] becomes "1,2
-                            // \n3,4", with no scale or translate applied.
-                            s.add(arcsArray.get(i).toString().replace("[", "").replace("],", " \n").replace("]", ""))
+                            // Same decoding and flattening as in TopojsonNodeList: [[1,2],[3,4]]
+                            // without a transform becomes "1,2 \n3,4".
+                            val arc = arcsArray.getJSONArray(i)
+                            if (transformModel.scale.length() > 1) {
+                                var x = 0.0
+                                var y = 0.0
+                                for (p in 0 until arc.length()) {
+                                    val position = arc.getJSONArray(p)
+                                    x += position.getDouble(0)
+                                    y += position.getDouble(1)
+                                    position.put(0, x * transformModel.scale.getDouble(0) + transformModel.translate.getDouble(0))
+                                    position.put(1, y * transformModel.scale.getDouble(1) + transformModel.translate.getDouble(1))
+                                }
+                            }
+                            s.add(arc.toString().replace("[", "").replace("],", " \n").replace("]", ""))
                         }
                         transformModel.arcsArrayList = s
                     }
@@ -1061,7 +1093,12 @@ class ParseXML {
 
                                     if (geometric.type == "Point") {
                                         if (jsonObj.has("coordinates")) {
-                                            val coordinates = jsonObj.getString("coordinates")
+                                            val position = jsonObj.get("coordinates")
+                                            if (position is JSONArray && transformModel.scale.length() > 1) {
+                                                position.put(0, position.getDouble(0) * transformModel.scale.getDouble(0) + transformModel.translate.getDouble(0))
+                                                position.put(1, position.getDouble(1) * transformModel.scale.getDouble(1) + transformModel.translate.getDouble(1))
+                                            }
+                                            val coordinates = if (position is JSONArray) position.join(",") else position.toString()
                                             geometric.coordinate = coordinates
                                             val nodeModel = NodeModel()
                                             nodeModel.parentNodeName = "Point"
@@ -1073,7 +1110,7 @@ class ParseXML {
 
                                     if (geometric.type == "Polygon" || geometric.type == "LineString") {
                                         if (jsonObj.has("arcs")) {
-                                            geometric.arcs = jsonObj.getJSONArray("arcs").getInt(0)
+                                            geometric.arcs = jsonObj.getJSONArray("arcs").let { (it.optJSONArray(0) ?: it).getInt(0) }
                                         }
                                     }
 

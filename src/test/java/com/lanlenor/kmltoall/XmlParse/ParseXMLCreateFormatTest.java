@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import com.lanlenor.kmltoall.model.NodeModel;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,6 +44,11 @@ public class ParseXMLCreateFormatTest {
 
     static String show(List<NodeModel> nodes) {
         return nodes.stream().map(n -> n.getParentNodeName() + ":" + n.getNodeValue().replaceAll("\\s+", " ").trim()).collect(Collectors.joining("|"));
+    }
+
+    /** Every number to 4 places, finer than TopoJSON's 1/9999 grid of a half-degree span. */
+    static String grid(String s) {
+        return Pattern.compile("-?[\\d.]+").matcher(s).replaceAll(m -> new BigDecimal(m.group()).setScale(4, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
     }
 
     static boolean valid(String... values) {
@@ -92,10 +100,28 @@ public class ParseXMLCreateFormatTest {
         JSONObject out = new JSONObject(F.getTopojsonFormat(sample(), context));
         JSONArray geometries = out.getJSONObject("objects").getJSONObject("collection").getJSONArray("geometries");
         assertEquals(3, geometries.length());
-        assertEquals("Polygon[0] LineString[1]", geometries.getJSONObject(1).getString("type") + geometries.getJSONObject(1).getJSONArray("arcs")
+        assertEquals("[0,0,0]", geometries.getJSONObject(0).getJSONArray("coordinates").toString());
+        assertEquals("Polygon[[0]] LineString[1]", geometries.getJSONObject(1).getString("type") + geometries.getJSONObject(1).getJSONArray("arcs")
                 + " " + geometries.getJSONObject(2).getString("type") + geometries.getJSONObject(2).getJSONArray("arcs"));
         assertEquals(2, out.getJSONArray("arcs").length());
-        assertEquals(SAMPLE, show(P.TopojsonNodeList(out.toString(), "topojson")));
+        assertEquals(SAMPLE, grid(show(P.TopojsonNodeList(out.toString(), "topojson"))));
+        ArrayList<NodeModel> twice = new ArrayList<>(List.of(node("Polygon", POLYGON), node("Polygon", POLYGON), node("LineString", LINE), node("LineString", LINE)));
+        assertEquals(4, new JSONObject(F.getTopojsonFormat(twice, context)).getJSONObject("objects").getJSONObject("collection").getJSONArray("geometries").length());
+    }
+
+    @Test
+    public void topojsonArcsAndPointsAreQuantizedOnTheTransformAndBothReadersDecodeThem() throws Exception {
+        String std = "{'type':'Topology','transform':{'scale':[0.5,0.25],'translate':[10,20]},'arcs':[[[0,0],[2,4],[-2,0]],[[4,0],[0,4]]],"
+                + "'objects':{'collection':{'type':'GeometryCollection','geometries':[{'type':'Polygon','arcs':[[0]]},{'type':'LineString','arcs':[1]},"
+                + "{'type':'Point','coordinates':[2,4]}]}}}";
+        String decoded = "Point:11,21|Polygon:10,20 11,21 10,21|LineString:12,20 12,21";
+        assertEquals(decoded, show(P.TopojsonNodeList(std, "topojson")));
+        assertEquals(decoded, show(new ParseXML.Companion.getTopojsonNodeList(std, "topojson").doInBackground()));
+
+        licence(true);
+        // No spaces between the lines; across the equator and the prime meridian; a zero coordinate between others.
+        for (String v : new String[] {"0.25,0.5,0\n0.5,0.75,0\n0.75,0.5,0", "-0.25,-0.25,0\n0.125,0.125,0\n0.25,-0.25,0", "0.5,0.5,0\n0,0,0\n0.5,0.5,0"})
+            assertEquals(v, "Polygon:" + v.replace("\n", " "), grid(show(P.TopojsonNodeList(F.getTopojsonFormat(new ArrayList<>(List.of(node("Polygon", v))), context), "topojson"))));
     }
 
     @Test

@@ -38,6 +38,8 @@ import com.lanlenor.kmlconverter.activity.home.MainActivity;
 import com.lanlenor.kmlconverter.database.DatabaseHelper;
 import com.lanlenor.kmlconverter.utils.Constant;
 import com.lanlenor.kmlconverter.utils.ProgressDialog;
+import com.lanlenor.kmltoall.XmlParse.ParseXML;
+import com.lanlenor.kmltoall.model.NodeModel;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -362,7 +364,9 @@ public class PreviewMapActivityTest {
                     text = Files.readString(f.toPath());
                     assertEquals(text, stored(f.getName()));
                 }
-                String flat = text.replaceAll("\\s", "");
+                // TopoJSON holds its positions quantized on its transform: they are read back to compare.
+                String flat = (to.equals("topojson") ? String.join(" ", ParseXML.Companion.TopojsonNodeList(text, to).stream().map(NodeModel::getNodeValue).toList())
+                        : text).replaceAll("\\s", "");
                 for (String c : to.equals("gpx") ? List.of("lat=\"12.25\"lon=\"77.25\"", "lat=\"12.75\"lon=\"77.75\"") : List.of("77.25,12.25,0", "77.75,12.75,0"))
                     assertTrue(from + " to " + to + ":\n" + text, flat.contains(c));
             }
