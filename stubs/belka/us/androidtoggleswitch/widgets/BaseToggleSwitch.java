@@ -28,6 +28,14 @@ public abstract class BaseToggleSwitch extends LinearLayout implements View.OnCl
         }
     }
 
+    /** The checked toggle's position, or -1 when none is checked. */
+    public int getCheckedTogglePosition() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i).isSelected()) return i;
+        }
+        return -1;
+    }
+
     public void setOnToggleSwitchChangeListener(OnToggleSwitchChangeListener listener) {
         this.listener = listener;
     }

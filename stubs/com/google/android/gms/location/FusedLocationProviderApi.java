@@ -9,4 +9,7 @@ public class FusedLocationProviderApi {
 
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
     }
+
+    public void removeLocationUpdates(GoogleApiClient client, LocationListener listener) {
+    }
 }

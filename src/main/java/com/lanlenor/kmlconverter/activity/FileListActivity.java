@@ -33,6 +33,7 @@ public class FileListActivity extends AppCompatActivity implements View.OnClickL
     private ListView listview_importCsv;
     private ImageView toolbar_img;
     private ProgressDialog dialog;
+    private SearchingKmlTask task;
 
     public void initUI() {
         listview_importCsv = (ListView) findViewById(R.id.listview_importCsv);
@@ -67,19 +68,35 @@ public class FileListActivity extends AppCompatActivity implements View.OnClickL
         initUI();
         // The whole storage tree is walked off the main thread; the progress dialog covers the
         // wait.
-        new SearchingKmlTask().execute();
+        task = new SearchingKmlTask();
+        task.execute();
+    }
+
+    /**
+     * A scan still running ends with the screen: its dialog closes and its walk stops.
+     */
+    @Override
+    public void onDestroy() {
+        task.cancel(false);
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
      * Depth-first and recursive, adding matches to filelist. The suffix test is case-sensitive, so
      * ".KML" is skipped. An exception in one directory stops only that directory; files already
-     * added stay, and the parent keeps going.
+     * added stay, and the parent keeps going. A cancelled scan stops.
      */
     private void listFiles(File directory) {
         if (directory.isDirectory()) {
             File[] files = directory.listFiles();
             try {
                 for (File file : files) {
+                    if (task.isCancelled()) {
+                        return;
+                    }
                     if (!file.isDirectory()) {
                         if (file.getName().endsWith(".kml")) {
                             String filename = file.getName();
@@ -113,7 +130,7 @@ public class FileListActivity extends AppCompatActivity implements View.OnClickL
             super.onPreExecute();
             dialog = new ProgressDialog(FileListActivity.this);
             dialog.setMessage("Loading...");
-            // Cancelling only hides the dialog; the scan keeps running.
+            // Cancelling the dialog only hides it; the scan keeps running.
             dialog.setCancelable(true);
             dialog.show();
         }

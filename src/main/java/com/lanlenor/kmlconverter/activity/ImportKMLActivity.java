@@ -179,9 +179,9 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
     }
 
     /**
-     * Depth-first walk that appends to filelist and never clears it, so callers must clear the
-     * list before a rescan or entries repeat. Only names ending in ".kml" match, case-sensitively,
-     * so "MAP.KML" is skipped.
+     * Depth-first walk that appends to filelist, which each SearchingKmlTask renews, so a rescan
+     * does not repeat entries. Only names ending in ".kml" match, case-sensitively, so "MAP.KML"
+     * is skipped.
      */
     private void listFiles(File pathName) {
         if (pathName.isDirectory()) {
@@ -217,7 +217,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
 
     /**
      * Same walk as listFiles, but with no extension filter: every regular file under the output
-     * folder is added to savedFileList.
+     * folder is added to savedFileList, which each SearchingSavedTask renews.
      */
     private void listSavedFiles(File pathName) {
         if (pathName.isDirectory()) {
@@ -434,9 +434,6 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                 switch (position) {
                     case 0:
                         getTvLogOut(ImportKMLActivity.this).setVisibility(View.GONE);
-                        // Cleared because listFiles appends. Without this, each switch back to tab
-                        // 0 would add a second copy of every file.
-                        getFileList(ImportKMLActivity.this).clear();
                         if (!Permissions.Companion.checkPermissionForWriteExternalStorage(ImportKMLActivity.this)) {
                             Permissions.Companion.requestPermissionForWriteExternalStorage(ImportKMLActivity.this, ImportKMLActivity.this);
 
@@ -468,8 +465,6 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                         break;
 
                     case 1:
-                        // Cleared for the same reason as tab 0: listSavedFiles appends.
-                        getSavedFileList(ImportKMLActivity.this).clear();
                         getTvLogOut(ImportKMLActivity.this).setVisibility(View.GONE);
                         if (!Permissions.Companion.checkPermissionForWriteExternalStorage(ImportKMLActivity.this)) {
                             Permissions.Companion.requestPermissionForWriteExternalStorage(ImportKMLActivity.this, ImportKMLActivity.this);
@@ -576,7 +571,12 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    new SearchingKmlTask().execute();
+                    // The scan of the tab that asked.
+                    if (toggleSwitch.getCheckedTogglePosition() == 1) {
+                        new SearchingSavedTask().execute();
+                    } else {
+                        new SearchingKmlTask().execute();
+                    }
 
                 } else {
 
@@ -600,6 +600,9 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
      * the main thread, so list view updates are made there.
      */
     public class SearchingKmlTask extends AsyncTask<Void, Void, String[]> {
+        // The list this scan fills. Scans run one after another, and the main thread reads it
+        // only once the scan is done, so a running scan never shares a list with the screen.
+        private final ArrayList<KmlBean> found = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -616,6 +619,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
         @Override
         public String[] doInBackground(Void... voids) {
 
+            filelist = found;
             scanKmlFiles(ImportKMLActivity.this, externalStorageDir);
 
 
@@ -628,16 +632,16 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if (getFileList(ImportKMLActivity.this).size() > 0) {
+            if (found.size() > 0) {
 
                 // A non-empty scan always overwrites the cache. The adapter is replaced only when
                 // nothing cached was shown, so on a cached screen new results first appear on the
                 // next toggle or launch.
-                getPrefHandler(ImportKMLActivity.this).setList(getKeyKmlList(ImportKMLActivity.this), getFileList(ImportKMLActivity.this));
+                getPrefHandler(ImportKMLActivity.this).setList(getKeyKmlList(ImportKMLActivity.this), found);
                 if (getFileListPref(ImportKMLActivity.this) == null || getFileListPref(ImportKMLActivity.this).size() == 0) {
 
-                    com.lanlenor.kmlconverter.utils.Utils.sortArrayList(getFileList(ImportKMLActivity.this));
-                    ArrayAdapter<KmlBean> adapter = new KmlListAdpater(ImportKMLActivity.this, getFileList(ImportKMLActivity.this));
+                    com.lanlenor.kmlconverter.utils.Utils.sortArrayList(found);
+                    ArrayAdapter<KmlBean> adapter = new KmlListAdpater(ImportKMLActivity.this, found);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
@@ -646,7 +650,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
 
                 // An empty scan replaces whatever was shown, cached list included, with an empty
                 // list. The stored cache is left unchanged.
-                ArrayAdapter<KmlBean> adapter = new KmlListAdpater(ImportKMLActivity.this, getFileList(ImportKMLActivity.this));
+                ArrayAdapter<KmlBean> adapter = new KmlListAdpater(ImportKMLActivity.this, found);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.no_kml_found), Toast.LENGTH_SHORT).show();
@@ -661,6 +665,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
      * SavedListAdpater.
      */
     public class SearchingSavedTask extends AsyncTask<Void, Void, String[]> {
+        private final ArrayList<KmlBean> found = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -675,6 +680,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
         @Override
         public String[] doInBackground(Void... voids) {
 
+            savedFileList = found;
             scanSavedFiles(ImportKMLActivity.this, kmlOutputDir);
 
 
@@ -687,22 +693,22 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            if (getSavedFileList(ImportKMLActivity.this).size() > 0) {
+            if (found.size() > 0) {
 
                 // A non-empty result overwrites the saved-list cache. The view changes only when
                 // no cached list was shown.
-                getPrefHandler(ImportKMLActivity.this).setList(getKeySavedList(ImportKMLActivity.this), getSavedFileList(ImportKMLActivity.this));
+                getPrefHandler(ImportKMLActivity.this).setList(getKeySavedList(ImportKMLActivity.this), found);
                 if (getSavedFileListPref(ImportKMLActivity.this) == null || getSavedFileListPref(ImportKMLActivity.this).size() == 0) {
 
-                    com.lanlenor.kmlconverter.utils.Utils.sortArrayList(getSavedFileList(ImportKMLActivity.this));
-                    ArrayAdapter<KmlBean> adapter = new SavedListAdpater(ImportKMLActivity.this, getSavedFileList(ImportKMLActivity.this));
+                    com.lanlenor.kmlconverter.utils.Utils.sortArrayList(found);
+                    ArrayAdapter<KmlBean> adapter = new SavedListAdpater(ImportKMLActivity.this, found);
                     listView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
 
             } else {
 
-                ArrayAdapter<KmlBean> adapter = new SavedListAdpater(ImportKMLActivity.this, getSavedFileList(ImportKMLActivity.this));
+                ArrayAdapter<KmlBean> adapter = new SavedListAdpater(ImportKMLActivity.this, found);
                 listView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
 

@@ -80,7 +80,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, OnMapReadyCallback, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener, OnFileCreated {
 
     /**
-     * Holds the most recently created instance. onCreate assigns it.
+     * Holds the most recently created instance. onCreate assigns it and onDestroy clears it.
      */
     public static MainActivity mainActivity;
     private static int mapType;
@@ -224,12 +224,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } else {
 
-            // Jsoup's select returns an empty list when nothing matches, so the loop below just
-            // adds nothing.
+            // Jsoup's select returns an empty list when nothing matches, so a file without
+            // coordinates elements falls back to its gx:coord track points.
             org.jsoup.nodes.Element doc2 = Jsoup.parse(kml);
 
             ArrayList<org.jsoup.nodes.Element> coordinates = doc2.select("coordinates");
-            if (coordinates != null) {
+            if (!coordinates.isEmpty()) {
                 for (org.jsoup.nodes.Element element : coordinates) {
                     System.out.println(element.text());
                     Log.e("jsoup", "" + element.text());
@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } else {
 
-                ArrayList<org.jsoup.nodes.Element> coordinatesgx = doc2.select("gx:coord");
+                ArrayList<org.jsoup.nodes.Element> coordinatesgx = doc2.select("gx|coord");
                 if (coordinatesgx != null) {
                     for (org.jsoup.nodes.Element element : coordinatesgx) {
                         System.out.println(element.text());
@@ -352,12 +352,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public String doInBackground(BufferedReader... reader) {
             String file = "";
-            try {
+            try (BufferedReader in = reader[0]) {
                 String line;
-                while ((line = reader[0].readLine()) != null) {
+                while ((line = in.readLine()) != null) {
                     // Lines are joined with a space, so moveCameraToKml sees tuples written on
                     // separate lines apart. A read error returns whatever text was read up to that
-                    // point.
+                    // point. The reader is closed either way.
                     file += line + " ";
                 }
             } catch (Exception e) {
@@ -545,6 +545,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, mLocationRequest, this);
         }
+    }
+
+    /**
+     * Location updates hold this activity as their listener, so they end with it, and the static
+     * reference is let go.
+     */
+    @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            if (mGoogleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+            }
+            mGoogleApiClient.disconnect();
+        }
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -837,7 +855,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     String conversion = spnType.getSelectedItem().toString();
-                    if (conversion.equals("CSV")) {
+                    // As on the save button, no conversion starts while kmlToAll is null.
+                    if (ImportKMLActivity.kmlToAll == null) {
+                        break;
+                    } else if (conversion.equals("CSV")) {
                         ImportKMLActivity.kmlToAll.convertKmlToCsv(filePath, fromDrive);
                     } else if (conversion.equals("GPX")) {
                         ImportKMLActivity.kmlToAll.convertKmlToGpx(filePath, fromDrive);

@@ -54,8 +54,7 @@ public class ReadKmlActivity extends Activity {
     public void readKMLFile(String path) {
 
         String aBuffer = "";
-        try {
-            FileInputStream fIn = new FileInputStream(path);
+        try (FileInputStream fIn = new FileInputStream(path)) {
             DataInputStream myInput = new DataInputStream(fIn);
             BufferedReader br = new BufferedReader(new InputStreamReader(
                     myInput));

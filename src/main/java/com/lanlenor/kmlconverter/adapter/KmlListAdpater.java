@@ -206,18 +206,19 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
         String line;
         String mMessage = "";
         try {
-            // The inner catch only prints read errors. Any other failure, such as a parse error or
-            // malformed coordinates, reaches the outer catch and shows the invalid-file toast.
+            // A read error and any other failure, such as a parse error or malformed coordinates,
+            // show the invalid-file toast.
             try {
                 FileInputStream fstream = new FileInputStream(Path);
                 DataInputStream in = new DataInputStream(fstream);
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 while ((line = br.readLine()) != null) {
                     String mFix = line;
-                    mMessage = mMessage + mFix;
+                    // A space keeps tuples written on separate lines apart.
+                    mMessage = mMessage + mFix + " ";
                 }
-                ArrayList<KMLModel> arrKMLObj = readXML(mMessage);
                 in.close();
+                ArrayList<KMLModel> arrKMLObj = readXML(mMessage);
                 File f = new File(Path);
                 String filenamewof = f.getName();
                 // Only the part before the first dot names the output, so "my.route.kml" becomes
@@ -227,6 +228,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getResources().getString(R.string.invalid_kml_file), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -283,12 +285,16 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                     imageDir.mkdirs();
                 }
                 final ArrayList<String> arrIURL = new ArrayList<>();
+                // Downloads end in any order; the one that ends last builds the KMZ.
+                final int[] ended = {0};
 
                 for (int l = 0; l < map.keySet().size(); l++) {
                     final String mURL = map.keySet().toArray()[l].toString();
                     final int finalL = l;
-                    // The URL at key index l is saved as item(l+1).png in the images folder.
+                    // The URL at key index l is saved as item(l+1).png in the images folder, and
+                    // arrIURL holds that local path at index l.
                     final String itemName = "item" + (l + 1) + ".png";
+                    arrIURL.add("images/" + itemName);
 
                     try {
                         final ANRequest anRequest = AndroidNetworking.download(mURL, imageDir.getAbsolutePath(), itemName)
@@ -304,11 +310,10 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                         anRequest.startDownload(new DownloadListener() {
                             @Override
                             public void onDownloadComplete() {
-                                arrIURL.add("images/" + itemName);
-                                // Only the download of the last key runs the final step: rewrite
-                                // the KML with the local icon paths, zip the folder to a sibling
-                                // .kmz, then delete the folder.
-                                if (finalL == map.keySet().size() - 1) {
+                                // Once every download has ended, rewrite the KML with the local
+                                // icon paths, zip the folder to a sibling .kmz, then delete the
+                                // folder.
+                                if (++ended[0] == map.keySet().size()) {
                                     updateKmlFile(KmlListAdpater.this, Path, map, arrIURL, mFile);
                                     // ZipUtil.pack stores the folder's contents with paths
                                     // relative to it, so the archive holds the .kml and images/ at
@@ -321,7 +326,9 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
 
                             @Override
                             public void onError(ANError anError) {
-
+                                // A failed icon keeps its link.
+                                arrIURL.set(finalL, mURL);
+                                onDownloadComplete();
                             }
                         });
                     } catch (Exception e) {
@@ -484,7 +491,8 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 // The geometry type is the first step of the tag path. "Point/" gives Point, and
                 // "Polygon/outerBoundaryIs/LinearRing/" gives Polygon.
                 geomObj.put("type", tagPath[0]);
-                geomObj.put("coordinates", coordinateArr);
+                // A Polygon's positions form its ring, held in an array of rings.
+                geomObj.put("coordinates", tagPath[0].equals("Polygon") ? new JSONArray().put(coordinateArr) : coordinateArr);
                 featureObj.put("type", "Feature");
                 featureObj.put("properties", propertiesObj);
                 featureObj.put("geometry", geomObj);
@@ -570,21 +578,21 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
             double maxlat = 0;
             for (int h = 0; h < arLatLng.size(); h++) {
                 LatLng tmp = arLatLng.get(h);
-                if (minlat == 0 || minlat > tmp.latitude) {
+                if (h == 0 || minlat > tmp.latitude) {
                     minlat = tmp.latitude;
                 }
-                if (maxlat == 0 || maxlat < tmp.latitude) {
+                if (h == 0 || maxlat < tmp.latitude) {
                     maxlat = tmp.latitude;
                 }
-                if (minlon == 0 || minlon > tmp.longitude) {
+                if (h == 0 || minlon > tmp.longitude) {
                     minlon = tmp.longitude;
                 }
-                if (maxlon == 0 || maxlon < tmp.longitude) {
+                if (h == 0 || maxlon < tmp.longitude) {
                     maxlon = tmp.longitude;
                 }
             }
-            double lonD = Math.abs(Math.abs(maxlon) - Math.abs(minlon));
-            double latD = Math.abs(Math.abs(maxlat) - Math.abs(minlat));
+            double lonD = maxlon - minlon;
+            double latD = maxlat - minlat;
             // The span is mapped onto about 9999 grid steps, and scale is degrees per step. A span
             // of 1 degree gives a scale of 1/9999. A zero span, such as a single point or
             // all-equal values, falls back to a scale of 1.
@@ -648,8 +656,8 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                     double pY = yP - lastYP;
                     coordsPar.put(pX);//x
                     coordsPar.put(pY);//y
-                    lastXP = pX;
-                    lastYP = pY;
+                    lastXP = xP;
+                    lastYP = yP;
                 } else {
                     // Non-point geometries refer to their arc by position, counting from 0 in
                     // placemark order.
@@ -699,16 +707,18 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 DataInputStream in = new DataInputStream(fstream);
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 while ((line = br.readLine()) != null) {
-                    kmlContent = kmlContent + line;
+                    // The newline keeps tuples written on separate lines apart.
+                    kmlContent = kmlContent + line + "\n";
                 }
-                ArrayList<String> link = readKML(kmlContent);
                 in.close();
+                ArrayList<String> link = readKML(kmlContent);
                 File f = new File(Path);
                 String filenamewof = f.getName();
                 String filenamewoext[] = filenamewof.split("\\.");
                 getKMZFile(link, filenamewoext[0], kmlContent);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getResources().getString(R.string.invalid_kml_file), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -726,16 +736,18 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 while ((line = br.readLine()) != null) {
                     String mFix = line;
-                    mMessage = mMessage + mFix;
+                    // A space keeps tuples written on separate lines apart.
+                    mMessage = mMessage + mFix + " ";
                 }
-                ArrayList<KMLModel> arrKMLObj = readXML(mMessage);
                 in.close();
+                ArrayList<KMLModel> arrKMLObj = readXML(mMessage);
                 File f = new File(Path);
                 String filenamewof = f.getName();
                 String filenamewoext[] = filenamewof.split("\\.");
                 getGeoJsonFile(arrKMLObj, filenamewoext[0]);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getResources().getString(R.string.invalid_kml_file), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -756,7 +768,8 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 while ((line = br.readLine()) != null) {
                     String mFix = line;
-                    mMessage = mMessage + mFix;
+                    // A space keeps tuples written on separate lines apart.
+                    mMessage = mMessage + mFix + " ";
                 }
                 in.close();
                 XMLParser parser = new XMLParser();
@@ -855,18 +868,14 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                                 }
                             }
                         }
+                        // Every column but the last is followed by a comma, a missing one too.
                         if (posHead != -1) {
-                            if (posHead < arrList.get(q).size() - 1) {
-                                if (!arrList.get(q).get(posHead + 1).getNodeName().equalsIgnoreCase("Placemark")) {
-                                    fileWriter.append(arrList.get(q).get(posHead).getNodeValue().trim()).append(",");
-                                } else {
-                                    fileWriter.append(arrList.get(q).get(posHead).getNodeValue().trim());
-                                }
+                            if (r < header.size() - 1) {
+                                fileWriter.append(arrList.get(q).get(posHead).getNodeValue().trim()).append(",");
                             } else {
                                 fileWriter.append(arrList.get(q).get(posHead).getNodeValue().trim());
                             }
-                        } else {
-                            // A missing column still writes a comma.
+                        } else if (r < header.size() - 1) {
                             fileWriter.append(",");
                         }
                     }
@@ -879,6 +888,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 Toast.makeText(context, "File Created..!!!", Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getResources().getString(R.string.invalid_kml_file), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -896,16 +906,18 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 while ((line = br.readLine()) != null) {
                     String mFix = line;
-                    mMessage = mMessage + mFix;
+                    // A space keeps tuples written on separate lines apart.
+                    mMessage = mMessage + mFix + " ";
                 }
-                ArrayList<KMLModel> arrGeoObj = readXML(mMessage);
                 in.close();
+                ArrayList<KMLModel> arrGeoObj = readXML(mMessage);
                 File f = new File(Path);
                 String filenamewof = f.getName();
                 String filenamewoext[] = filenamewof.split("\\.");
                 getTopoJsonFile(arrGeoObj, filenamewoext[0]);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, context.getResources().getString(R.string.invalid_kml_file), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -33,8 +34,14 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.maps.android.data.kml.KmlLayer;
 import com.lanlenor.kmlconverter.R;
+import com.lanlenor.kmlconverter.adapter.KmlListAdpater;
 import com.lanlenor.libs.Utils.PrefHandler;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -42,14 +49,21 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipFile;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -143,6 +157,14 @@ public class JavaLayerTest {
         idle();
         assertAlert(main);
         assertFalse(new File(out, "Trip.csv").exists());
+
+        // Opened as the import list opens a file, with no KmlToAll made yet: the grant starts nothing.
+        Intent fromList = new Intent(app, MainActivity.class).putExtra("fromDrive", "0").putExtra("filePath", new File(ext, "Trip.kml").getPath());
+        MainActivity listed = Robolectric.buildActivity(MainActivity.class, fromList).setup().get();
+        ImportKMLActivity.kmlToAll = null;
+        listed.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertFalse(new File(out, "Trip.csv").exists());
     }
 
     @Test
@@ -217,6 +239,22 @@ public class JavaLayerTest {
     }
 
     @Test
+    public void importTabToggledWhileAScanIsPendingListsEachFileOnce() throws Exception {
+        write(ext, "a.kml", KML);
+        grantStorage();
+        // Scans wait until the test runs them, in order, as the serial executor would.
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ImportKMLActivity imp = startImport();
+        toggle(imp, 1);
+        toggle(imp, 0);
+        assertEquals(3, scans.size());
+        scans.forEach(Runnable::run);
+        idle();
+        assertEquals(Arrays.asList("a.kml"), texts(imp.findViewById(R.id.listview_importKML), R.id.txtKmlList));
+    }
+
+    @Test
     public void importAsksForStorageUnderTheCodeItHandlesAndStoresTheAdIdsLoadAdsReads() throws Exception {
         write(ext, "a.kml", KML);
         ImportKMLActivity imp = startImport();
@@ -269,6 +307,127 @@ public class JavaLayerTest {
         assertEquals(Arrays.asList(new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(new Date(kml.lastModified()))), texts(list, R.id.tvDate));
         files.findViewById(R.id.toolbar_img).performClick();
         assertTrue(files.isFinishing());
+
+        // Closed while its scan runs: the dialog goes with the screen and the scan ends without a result.
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        ActivityController<FileListActivity> closed = Robolectric.buildActivity(FileListActivity.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        closed.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        scans.forEach(Runnable::run);
+        idle();
+        assertNull(closed.get().<ListView>findViewById(R.id.listview_importCsv).getAdapter());
+    }
+
+    @Test
+    public void listConversionsKeepTuplesPolygonRingsPointsSpanAndCsvColumns() throws Exception {
+        // Tuples one a line, points on both sides of the meridian and the equator, a polygon.
+        File kml = write(ext, "Grid.kml", "<kml><Document>\n"
+                + "<Placemark><name>Route</name><LineString><coordinates>\n-1,-1\n1,1\n</coordinates></LineString></Placemark>\n"
+                + "<Placemark><name>P1</name><Point><coordinates>-0.5,-0.5</coordinates></Point></Placemark>\n"
+                + "<Placemark><name>P2</name><Point><coordinates>0.5,0.5</coordinates></Point></Placemark>\n"
+                + "<Placemark><name>P3</name><Point><coordinates>1,1</coordinates></Point></Placemark>\n"
+                + "<Placemark><name>Area</name><Polygon><outerBoundaryIs><LinearRing><coordinates>-1,-1 1,-1 1,1 -1,-1</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark>\n"
+                + "</Document></kml>\n");
+        KmlListAdpater adapter = new KmlListAdpater(app, new ArrayList<>());
+        adapter.convertToGPX(kml.getPath());
+        assertTrue(read(new File(out, "Grid.gpx")).contains("<trkpt lat=\"-1.0\" lon=\"-1.0\"></trkpt>\n<trkpt lat=\"1.0\" lon=\"1.0\"></trkpt>\n</trkseg>"));
+
+        KmlListAdpater.runGeoJsonConversion(adapter, kml.getPath());
+        JSONArray features = new JSONObject(read(new File(out, "Grid.geojson"))).getJSONArray("features");
+        assertEquals("[[-1,-1],[1,1]]", features.getJSONObject(0).getJSONObject("geometry").getJSONArray("coordinates").toString());
+        assertEquals("[[[-1,-1],[1,-1],[1,1],[-1,-1]]]", features.getJSONObject(4).getJSONObject("geometry").getJSONArray("coordinates").toString());
+
+        // The box spans 2 degrees each way, mapped onto 9999 steps; points after the first are deltas.
+        KmlListAdpater.runTopoJsonConversion(adapter, kml.getPath());
+        JSONObject topo = new JSONObject(read(new File(out, "Grid.topojson")));
+        assertEquals(2 / 9999.0, topo.getJSONObject("transform").getJSONArray("scale").getDouble(0), 1e-12);
+        assertEquals(2 / 9999.0, topo.getJSONObject("transform").getJSONArray("scale").getDouble(1), 1e-12);
+        assertEquals("[[0,0],[9999,9999]]", topo.getJSONArray("arcs").getJSONArray(0).toString().replace(".0", ""));
+        JSONArray geometries = topo.getJSONObject("objects").getJSONObject("collection").getJSONArray("geometries");
+        List<String> points = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            points.add(geometries.getJSONObject(i).getJSONArray("arcs").toString().replace(".0", ""));
+        }
+        assertEquals(Arrays.asList("[2500,2500]", "[4999,4999]", "[2500,2500]"), points);
+
+        // A value that ends its placemark but not the header is still followed by a comma.
+        File tagged = write(ext, "Tagged.kml", "<kml><Document>"
+                + "<Placemark><name>A</name><description>d</description><styleUrl>#s</styleUrl></Placemark>"
+                + "<Placemark><name>B</name><styleUrl>#t</styleUrl><description>e</description></Placemark>"
+                + "<Placemark><name>C</name></Placemark></Document></kml>");
+        KmlListAdpater.runCsvConversion(adapter, tagged.getPath());
+        assertEquals("name,description,styleUrl\nA,d,#s\nB,e,#t\nC,,", read(new File(out, "Tagged.csv")));
+    }
+
+    @Test
+    public void kmzPointsEachIconAtItsOwnDownloadOnceAllHaveEnded() throws Exception {
+        // A local server answers the first key of the adapter's link map last and has no /gone.png.
+        try (ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            String base = "http://127.0.0.1:" + server.getLocalPort() + "/";
+            List<String> links = Arrays.asList(base + "a.png", base + "b.png", base + "gone.png");
+            Map<String, String> keys = new HashMap<>();
+            links.forEach(link -> keys.put(link, ""));
+            String first = keys.keySet().iterator().next();
+            Thread serving = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try {
+                        Socket client = server.accept();
+                        new Thread(() -> answer(client, base, first)).start();
+                    } catch (Exception closed) {
+                        return;
+                    }
+                }
+            });
+            serving.start();
+            StringBuilder kml = new StringBuilder("<kml><Document>");
+            for (String link : links) {
+                kml.append("<Style><IconStyle><Icon><href>").append(link).append("</href></Icon></IconStyle></Style>");
+            }
+            File file = write(ext, "Icons.kml", kml.append("</Document></kml>").toString());
+            KmlListAdpater.runKmzConversion(new KmlListAdpater(app, new ArrayList<>()), file.getPath());
+            File kmz = new File(out, "Icons.kmz"), work = new File(out, "Icons");
+            for (long end = System.currentTimeMillis() + 10000; !kmz.exists() && System.currentTimeMillis() < end; Thread.sleep(50)) {
+                idle();
+            }
+            assertTrue(kmz.exists());
+            assertFalse(work.exists());
+            try (ZipFile zip = new ZipFile(kmz)) {
+                Matcher hrefs = Pattern.compile("<href>(.*?)</href>").matcher(new String(zip.getInputStream(zip.getEntry("Icons.kml")).readAllBytes()));
+                for (String link : Arrays.asList(base + "a.png", base + "b.png")) {
+                    assertTrue(hrefs.find());
+                    assertEquals(link, new String(zip.getInputStream(zip.getEntry(hrefs.group(1))).readAllBytes()));
+                }
+                assertTrue(hrefs.find());
+                assertEquals(base + "gone.png", hrefs.group(1));
+            }
+        }
+    }
+
+    /** Answers with the request's own URL as body, the first key after a wait, gone.png with 404. */
+    private static void answer(Socket client, String base, String first) {
+        try (Socket c = client) {
+            BufferedReader request = new BufferedReader(new InputStreamReader(c.getInputStream()));
+            String path = request.readLine().split(" ")[1];
+            for (String header = request.readLine(); header != null && !header.isEmpty(); header = request.readLine()) {
+                // the request's headers are read before the answer
+            }
+            String url = base + path.substring(1);
+            if (url.equals(first)) {
+                Thread.sleep(800);
+            }
+            byte[] body = url.getBytes(StandardCharsets.UTF_8);
+            String head = path.equals("/gone.png") ? "HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n" : "HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\n";
+            c.getOutputStream().write((head + "Connection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            if (!path.equals("/gone.png")) {
+                c.getOutputStream().write(body);
+            }
+            c.getOutputStream().flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** Opens the file as another app would: ACTION_VIEW on its file URI, resolved from the manifest. */

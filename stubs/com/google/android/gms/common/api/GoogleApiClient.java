@@ -1,4 +1,4 @@
-// Stand-in for the Play services class of this name: connect() reports a connection on the main thread.
+// Stand-in for the Play services class of this name: connect() reports a connection on the main thread unless disconnect() came first.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -10,13 +10,27 @@ import com.google.android.gms.common.ConnectionResult;
 
 public class GoogleApiClient {
     private final ConnectionCallbacks callbacks;
+    private boolean connecting, connected;
 
     private GoogleApiClient(ConnectionCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
     public void connect() {
-        if (callbacks != null) new Handler(Looper.getMainLooper()).post(() -> callbacks.onConnected(null));
+        connecting = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connecting) return;
+            connected = true;
+            if (callbacks != null) callbacks.onConnected(null);
+        });
+    }
+
+    public void disconnect() {
+        connecting = connected = false;
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public interface ConnectionCallbacks {
