@@ -332,18 +332,18 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     }
 
     /**
-     * A saved row already supplies the name and format. Otherwise "/sdcard/a/route.kml" gives
-     * fileName "route.kml" and extension "kml", with the original case kept.
+     * A saved row already supplies the name and format. Otherwise "/sdcard/a/route.KML" gives
+     * fileName "route.KML" and extension "kml", lowercased to match the format names.
      */
     private fun getFileExtension() {
         if (!isFromDB) {
             if (filePath.contains("/")) {
                 fileName = filePath.substring(filePath.lastIndexOf("/") + 1)
-                val fileNameWithoutExtension1 = fileName.substring(0, fileName.lastIndexOf("."))
+                val fileNameWithoutExtension1 = fileName.substringBeforeLast(".")
                 LOG.d("FILE_NAME --> $fileNameWithoutExtension1")
             }
             if (fileName.contains(".")) {
-                extension = fileName.substring(fileName.lastIndexOf(".") + 1)
+                extension = fileName.substring(fileName.lastIndexOf(".") + 1).lowercase(Locale.ROOT)
                 LOG.d("EXTENSION --> $extension")
             }
         }
@@ -1245,13 +1245,13 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     LOG.d("FILE_URI 2 --> " + activity.fileUri.toString())
                     val inputStream = activity.contentResolver.openInputStream(activity.fileUri!!)
 
-                    // A stream that reports 0 available bytes is not read, and fileData keeps its
-                    // previous value.
-                    val gpsSize = inputStream!!.available()
+                    // available() is only an estimate: a provider's pipe reports 0 before it is
+                    // read, so the stream is read whatever it reports.
+                    val gpsSize = inputStream?.available()
 
                     LOG.d("FILE_SIZE__--> $gpsSize")
 
-                    if (gpsSize > 0) {
+                    if (inputStream != null) {
                         val byteArrayOutputStream = ByteArrayOutputStream()
                         val data = ByteArray(16384)
                         var result = ""
@@ -1266,6 +1266,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                                 break
                             }
                         }
+                        inputStream.close()
 
                         activity.fileData = if (result.trim().isEmpty()) "" else result
                         byteArrayOutputStream.flush()
@@ -1301,6 +1302,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                                 )
                             }
                         }
+                        allDatas.close()
                     }
                 }
             } catch (e: FileNotFoundException) {
@@ -1362,7 +1364,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 if (activity.fileUri != null) {
                     LOG.d("FILE_URI 3 --> " + activity.fileUri.toString())
                     val inputStream = activity.contentResolver.openInputStream(activity.fileUri!!)
-                    if (inputStream!!.available() > 0) {
+                    if (inputStream != null) {
                         val zipIs = ZipInputStream(inputStream)
                         var ze: ZipEntry?
                         val buffer = ByteArray(16384)
@@ -1371,14 +1373,17 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                             val fileName: String = ze!!.name
                             if (fileName.endsWith(".kml")) {
                                 // ZipInputStream reports 1 until the current entry is fully read
-                                // and 0 after, so this reads one entry to its end.
+                                // and 0 after, so this reads one entry to its end. The bytes are
+                                // decoded once whole, so no character is split between chunks.
+                                val entryBytes = ByteArrayOutputStream()
                                 while (zipIs.available() > 0) {
                                     var len = zipIs.read(buffer)
                                     while (len > 0) {
-                                        fileData += String(buffer, 0, len)
+                                        entryBytes.write(buffer, 0, len)
                                         len = zipIs.read(buffer)
                                     }
                                 }
+                                fileData += String(entryBytes.toByteArray())
                             }
 
                             // The database is written once per entry with the text gathered so
@@ -1410,6 +1415,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                                     )
                                 }
                             }
+                            allDatas.close()
 
                             LOG.d("File_data-->$fileData")
                             zipIs.closeEntry()
@@ -1677,6 +1683,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 val dest = File(file1, fileNameWithoutExtension + "_Kml_" + versionCode + ".kmz")
                 ZipUtil.packEntry(src, dest)
                 dialog?.dismiss()
+                progressDialog.dismiss()
                 val intent = Intent(this, ConvertedFileActivity::class.java)
                 intent.putExtra(Constant.FILE_TYPE, extension)
                 intent.putExtra(Constant.CONVERT_TYPE, dest.extension)

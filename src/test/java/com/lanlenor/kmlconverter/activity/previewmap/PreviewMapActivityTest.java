@@ -35,14 +35,17 @@ import com.google.maps.android.data.kml.KmlLayer;
 import com.lanlenor.kmlconverter.R;
 import com.lanlenor.kmlconverter.activity.convertedfile.ConvertedFileActivity;
 import com.lanlenor.kmlconverter.activity.home.MainActivity;
+import com.lanlenor.kmlconverter.activity.previewmap.adapter.FileTypeAdapter;
 import com.lanlenor.kmlconverter.database.DatabaseHelper;
 import com.lanlenor.kmlconverter.utils.Constant;
 import com.lanlenor.kmlconverter.utils.ProgressDialog;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,6 +54,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -242,6 +246,37 @@ public class PreviewMapActivityTest {
         open("kmz");
         assertEquals(1, rows("sample.kmz"));
         assertEquals(new String(res("kml")), stored("sample.kmz"));
+        // A provider's pipe reports no bytes available before it is read.
+        for (String e : List.of("gpx", "kmz")) {
+            byte[] b = Files.readAllBytes(source(ext, e).toPath());
+            Uri pipe = Uri.parse("content://pipe/sample." + e);
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(pipe, () -> new ByteArrayInputStream(b) {
+                @Override public int available() { return 0; }
+            });
+            assertEquals(e, SAMPLE, drawn(open(new Intent(app, PreviewMapActivity.class)
+                    .putExtra(C.getFILE_PATH_I(), new File(ext, "sample." + e).getPath()).putExtra(C.getFILE_URI_I(), pipe.toString()))));
+        }
+        // A KMZ whose KML has a two-byte character across the 16 KiB read boundary; its entry is stored as is.
+        String kml = new String(res("kml"));
+        int at = kml.indexOf("<name>P") + 6;
+        kml = kml.substring(0, at) + (at % 2 == 0 ? "a" : "") + "\u00fc".repeat(9000) + kml.substring(at);
+        byte[] k = kml.getBytes(StandardCharsets.UTF_8);
+        File wide = new File(ext, "wide.kmz");
+        try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(wide))) {
+            ZipEntry e = new ZipEntry("doc.kml");
+            e.setMethod(ZipEntry.STORED);
+            e.setSize(k.length);
+            CRC32 crc = new CRC32();
+            crc.update(k);
+            e.setCrc(crc.getValue());
+            z.putNextEntry(e);
+            z.write(k);
+        }
+        open(wide);
+        assertEquals(kml, stored("wide.kmz"));
+        // A name without an extension opens, and is stored.
+        open(Files.write(new File(ext, "sample").toPath(), res("kml")).toFile());
+        assertEquals(1, rows("sample"));
 
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(source(ext, "kml")), "application/vnd.google-earth.kml+xml");
         assertEquals(PreviewMapActivity.class.getName(), view.resolveActivity(app.getPackageManager()).getClassName());
@@ -262,6 +297,12 @@ public class PreviewMapActivityTest {
     public void everyFormatIsDrawnFromItsCoordinatesAndOnlyValidOnesAre() throws Exception {
         licence();
         for (String f : FORMATS) assertEquals(f, SAMPLE, drawn(open(f)));
+        // An upper-case extension names the same format.
+        for (String f : List.of("KML", "KMZ")) {
+            File up = new File(ext, "UPPER." + f);
+            assertTrue(source(ext, f.toLowerCase()).renameTo(up));
+            assertEquals(f, SAMPLE, drawn(open(up)));
+        }
         // A last tuple of two fields fails the app's coordinate check: nothing is drawn.
         File bad = new File(ext, "bad.kml");
         Files.writeString(bad.toPath(), new String(res("kml")).replace("77.5,12.5,0\n</", "77.5,12.5\n</"));
@@ -352,6 +393,7 @@ public class PreviewMapActivityTest {
                 assertEquals(List.of(from, to, f.getPath()), Arrays.asList(next.getStringExtra(C.getFILE_TYPE()),
                         next.getStringExtra(C.getCONVERT_TYPE()), next.getStringExtra(C.getFILE_PATH_I())));
                 assertTrue(a.isFinishing());
+                assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(s -> s instanceof ProgressDialog && s.isShowing()));
                 String text;
                 if (to.equals("kmz")) {
                     try (ZipFile z = new ZipFile(f)) {
@@ -367,6 +409,17 @@ public class PreviewMapActivityTest {
                     assertTrue(from + " to " + to + ":\n" + text, flat.contains(c));
             }
         }
+
+        // The sheet's listener hears whether the tapped row is chosen now: the first row starts chosen.
+        open("kml").findViewById(R.id.btnConvertFile).performClick();
+        RecyclerView rv = latest().findViewById(R.id.fileTypeRCV);
+        lay(rv);
+        List<Boolean> heard = new ArrayList<>();
+        ((FileTypeAdapter) rv.getAdapter()).setListener((t, p) -> heard.add(t.isSelected()));
+        rv.getChildAt(0).performClick();
+        lay(rv);
+        rv.getChildAt(0).performClick();
+        assertEquals(List.of(false, true), heard);
     }
 
     @Test

@@ -96,10 +96,10 @@ class FileTypeAdapter(val context: Context) : RecyclerView.Adapter<FileTypeAdapt
             // Tapping the highlighted row sets -1 and clears the highlight. Tapping another row
             // moves the highlight to it.
             if (position == selectedPosition) {
-                data.isSelected = true
+                data.isSelected = false
                 selectedPosition = -1
             } else {
-                data.isSelected = false
+                data.isSelected = true
                 selectedPosition = position
             }
             // A full refresh redraws both the old and the new row, so only one stays green.
