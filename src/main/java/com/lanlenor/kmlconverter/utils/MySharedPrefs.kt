@@ -121,7 +121,7 @@ class MySharedPrefs(context: Context) {
         editor.apply()
     }
 
-    fun <T> getModelList(context: Context, key: String?): ArrayList<T> {
+    inline fun <reified T> getModelList(context: Context, key: String?): ArrayList<T> {
         val sharedPreferences =
             context.getSharedPreferences(Constant.MY_PREF_NAME, Context.MODE_PRIVATE)
         val type = object : TypeToken<ArrayList<T>>() {}.type
@@ -149,7 +149,7 @@ class MySharedPrefs(context: Context) {
         editor.apply()
     }
 
-    fun <T> getModelData(context: Context, key: String): T? {
+    inline fun <reified T> getModelData(context: Context, key: String): T? {
         val sharedPreferences =
             context.getSharedPreferences(Constant.MY_PREF_NAME, Context.MODE_PRIVATE)
         val type = object : TypeToken<T>() {}.type

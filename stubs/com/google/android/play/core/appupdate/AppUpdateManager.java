@@ -1,8 +1,9 @@
-// Stand-in for the Play Core type of this name (app store updates): no update is ever available.
+// Stand-in for the Play Core type of this name (app store updates): no update is ever available; a request to complete one is logged.
 package com.google.android.play.core.appupdate;
 
 import android.app.Activity;
 import android.content.IntentSender;
+import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -25,5 +26,10 @@ public class AppUpdateManager {
     }
 
     public void unregisterListener(InstallStateUpdatedListener listener) {
+    }
+
+    public Task<Void> completeUpdate() {
+        Log.i("AppUpdateManager", "update completion requested");
+        return Tasks.forResult(null);
     }
 }

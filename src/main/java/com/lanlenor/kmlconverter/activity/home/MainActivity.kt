@@ -142,7 +142,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * Lazy, so one listener instance is both registered in checkForAppUpdate and unregistered
-     * here. A different instance would never be removed.
+     * here and in onDestroy. A different instance would never be removed.
      */
     private val appUpdatedListener: InstallStateUpdatedListener by lazy {
         object : InstallStateUpdatedListener {
@@ -153,6 +153,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 when {
                     installState.installStatus() == InstallStatus.DOWNLOADED -> {
                         LOG.d("InstallStateUpdatedListener: state:${installState.installStatus()}")
+                        // A downloaded flexible update is installed only when asked for.
+                        appUpdateManager!!.completeUpdate()
                     }
                     installState.installStatus() == InstallStatus.INSTALLED -> {
                         // Once the update is installed, no further states are expected, so the
@@ -316,8 +318,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     favoriteList.add(kmlBean)
                 } while (fileList.moveToNext())
             }
-            fileList.close()
         }
+        fileList.close()
     }
 
     private fun getLocalFile() {
@@ -950,6 +952,11 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         }
         // Registered on every call, independent of whether the info task succeeds.
         appUpdateManager!!.registerListener(appUpdatedListener)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        appUpdateManager?.unregisterListener(appUpdatedListener)
     }
 
     private fun showSnackBar() {

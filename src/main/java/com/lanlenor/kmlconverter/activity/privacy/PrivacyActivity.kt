@@ -18,6 +18,7 @@ class PrivacyActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binder = DataBindingUtil.setContentView(this, R.layout.activity_privacy)
         binder!!.btnClose.setOnClickListener(this)
+        loadAboutUs()
     }
 
     override fun onClick(v: View) {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.view.View;
@@ -87,6 +88,33 @@ public class FileListsTest {
         assertEquals(View.GONE, rv.getVisibility());
         assertTrue(empty.getText().toString().startsWith("No files found."));
         assertEquals(0, rowCount());
+
+        // The storage scan (the refresh below Android 11) shows the list again once it finds files.
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        File route = new File(downloads, "route.kml");
+        route.createNewFile();
+        AllFilesFragment all = allFiles(home);
+        scan(all);
+        assertEquals(List.of("route.kml"), names(rv));
+        assertEquals(View.GONE, empty.getVisibility());
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        // A scan that finds nothing after its fragment has gone leaves the rows as they were.
+        route.delete();
+        home.getSupportFragmentManager().beginTransaction().remove(all).commitNow();
+        scan(all);
+        assertEquals(1, rowCount());
+    }
+
+    static AllFilesFragment allFiles(MainActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof AllFilesFragment) return (AllFilesFragment) f;
+        return null;
+    }
+
+    static void scan(AllFilesFragment all) throws Exception {
+        new AllFilesFragment.SearchingKmlTask(all).execute().get();
+        idle();
     }
 
     @Test

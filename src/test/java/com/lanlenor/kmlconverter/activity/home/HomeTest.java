@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 import com.lanlenor.kmlconverter.R;
 import com.lanlenor.kmlconverter.activity.feedback.FeedbackActivity;
 import com.lanlenor.kmlconverter.activity.fragments.activities.ActivitiesFragment;
@@ -132,6 +135,26 @@ public class HomeTest {
             if (box == tab) assertEquals(feedbackUrl(), feedback.getDataString());
             else assertEquals(FeedbackActivity.class.getName(), feedback.getComponent().getClassName());
         }
+        // Rate us, then the tab goes before the review request answers: nothing is launched.
+        ShadowLog.clear();
+        tab.findViewById(R.id.cardRateUs).performClick();
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f instanceof ActivitiesFragment) home.getSupportFragmentManager().beginTransaction().remove(f).commitNow();
+        idle();
+        assertEquals(0, ShadowLog.getLogsForTag("ReviewManager").size());
+    }
+
+    @Test
+    public void aDownloadedFlexibleUpdateIsInstalled() throws Exception {
+        MainActivity home = home();
+        java.lang.reflect.Field f = MainActivity.class.getDeclaredField("appUpdatedListener$delegate");
+        f.setAccessible(true);
+        InstallStateUpdatedListener listener = (InstallStateUpdatedListener) ((kotlin.Lazy<?>) f.get(home)).getValue();
+        ShadowLog.clear();
+        listener.onStateUpdate(new InstallState() {
+            @Override public int installStatus() { return InstallStatus.DOWNLOADED; }
+        });
+        assertEquals(1, ShadowLog.getLogsForTag("AppUpdateManager").size());
     }
 
     @Test

@@ -50,8 +50,9 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void privacyCloses() {
+    public void privacyLoadsTheAboutPageAndCloses() {
         PrivacyActivity privacy = start(PrivacyActivity.class, null);
+        assertEquals("https://www.example.com/about-us", shadowOf((WebView) privacy.findViewById(R.id.aboutWebview)).getLastLoadedUrl());
         privacy.findViewById(R.id.btnClose).performClick();
         assertTrue(privacy.isFinishing());
     }

@@ -112,9 +112,8 @@ class ActivitiesFragment : Fragment(), View.OnClickListener {
         requestReviewFlow.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 val reviewInfo = task.result
-                // requireActivity() throws IllegalStateException if the fragment is no longer
-                // attached by the time the callback runs.
-                val requireActivity = requireActivity() as Activity
+                // A fragment no longer attached by the time the callback runs launches nothing.
+                val requireActivity: Activity = activity ?: return@addOnCompleteListener
                 // A successful task is expected to carry a ReviewInfo, and !! throws if it is
                 // null.
                 val flowManager = manager.launchReviewFlow(requireActivity, reviewInfo!!)

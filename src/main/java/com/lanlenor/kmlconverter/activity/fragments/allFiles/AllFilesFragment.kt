@@ -132,10 +132,10 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
                         getDate=dateTime
                         LOG.d("DATE_TIME --> $dateTime")
                     }
-                    // Below API 26 getDate stays empty, so an empty date is stored. The date is
+                    // Below API 26 getDate stays empty and the stored date is kept. The date is
                     // written before the permission check, so it changes even when the preview is
                     // not opened.
-                    dbHelper!!.updateFileDate(allFileModel.id,getDate.uppercase(Locale.ROOT))
+                    if (getDate.isNotEmpty()) dbHelper!!.updateFileDate(allFileModel.id,getDate.uppercase(Locale.ROOT))
                     if (!Permissions.checkPermissionForWriteExternalStorage(requireContext())) {
                         Permissions.requestPermissionForWriteExternalStorage(
                             requireContext(),
@@ -168,7 +168,8 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
             sdcardObj = File(Environment.getExternalStorageDirectory().absolutePath)
         }
         // Below API R the scan is asynchronous, so the emptiness check further down sees the list
-        // that was just cleared. On R and above, getDBList has already refilled it by then.
+        // that was just cleared; the scan shows the list again once it has refilled it. On R and
+        // above, getDBList has already refilled it by then.
         binder.allFilesRefresh.setOnRefreshListener {
             fileList.clear()
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
@@ -357,10 +358,10 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
                         fileList.add(file)
                     } while (cursor.moveToNext())
                 }
-                cursor.close()
             } else {
                 LOG.d("No files found in database.")
             }
+            cursor.close()
             allFilesAdapter?.notifyDataSetChanged()
             LOG.d("FILE_LIST_recent --> " + fileList.size)
         }
@@ -452,8 +453,8 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
                             fileList.add(file)
                         } while (cursor.moveToNext())
                     }
-                    cursor.close()
                 }
+                cursor.close()
             } while (fileCount <= totalCount)
             allFile.close()
             allFilesAdapter!!.notifyDataSetChanged()
@@ -735,7 +736,8 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
 
             LOG.d("File_Size --> " + filelist.size)
             if (filelist.size == 0) {
-                fragment.requireActivity().runOnUiThread {
+                // A fragment that has left its activity shows no toast.
+                fragment.activity?.runOnUiThread {
                     Toast.makeText(
                         fragment.requireContext(),
                         fragment.requireContext().resources.getString(R.string.no_kml_found),
@@ -760,6 +762,8 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
                 }
 
                 fragment.getDBList()
+                fragment.binder.tvNoFiles.visibility = View.GONE
+                fragment.binder.rvAllFiles.visibility = View.VISIBLE
             }
         }
 

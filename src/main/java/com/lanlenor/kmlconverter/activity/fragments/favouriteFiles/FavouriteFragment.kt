@@ -75,8 +75,7 @@ class FavouriteFragment : Fragment() {
             fileList,
             object : AllFileAdapter.FileItemCLickListener {
                 override fun onItemClick(item: KmlBean) {
-                    // Stays empty below API 26, so the stored date is blank; getDBList skips
-                    // parsing blank dates.
+                    // Stays empty below API 26, and then the stored date is kept.
                     var nowDateTime = ""
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         val offsetDateTime = LocalDateTime.now()
@@ -91,7 +90,7 @@ class FavouriteFragment : Fragment() {
                     }
                     // The open date is recorded before the permission check, so it changes even
                     // when the preview is not started.
-                    dbHelper!!.updateFileDate(item.id, nowDateTime.uppercase())
+                    if (nowDateTime.isNotEmpty()) dbHelper!!.updateFileDate(item.id, nowDateTime.uppercase())
                     // Without write permission only the request is made; the user has to tap the
                     // item again to open the preview.
                     if (!Permissions.checkPermissionForWriteExternalStorage(requireContext())) {

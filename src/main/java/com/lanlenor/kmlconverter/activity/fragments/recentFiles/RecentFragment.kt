@@ -106,9 +106,9 @@ class RecentFragment : Fragment() {
                         LOG.d("DATE_TIME --> $dateTime")
                     }
                     // The open date is saved before the permission check, so it is updated even
-                    // when the preview does not open. Below API 26 dateTime stays empty and an
-                    // empty date is stored.
-                    dbHelper!!.updateFileDate(allFileModel.id, dateTime.uppercase(Locale.ROOT))
+                    // when the preview does not open. Below API 26 dateTime stays empty and the
+                    // stored date is kept.
+                    if (dateTime.isNotEmpty()) dbHelper!!.updateFileDate(allFileModel.id, dateTime.uppercase(Locale.ROOT))
 
                     if (!Permissions.checkPermissionForWriteExternalStorage(requireContext())) {
                         Permissions.requestPermissionForWriteExternalStorage(
@@ -193,8 +193,8 @@ class RecentFragment : Fragment() {
 
                     } while (data.moveToNext())
                 }
-                data.close()
             }
+            data.close()
 
             // reverse the list to get the order of recent added file first
             sortFileData(fileList)
@@ -269,8 +269,8 @@ class RecentFragment : Fragment() {
 
                         } while (data.moveToNext())
                     }
-                    data.close()
                 }
+                data.close()
 
             } while (fileCount <= totalCount)
 
@@ -285,8 +285,8 @@ class RecentFragment : Fragment() {
     }
 
     /**
-     * Sorts in place, ascending by the parsed date string. A pair where either date parses to null
-     * compares as equal.
+     * Sorts in place, ascending by the parsed date string. A row with an empty date sorts before
+     * every dated row.
      */
     fun sortFileData(kmlFile: ArrayList<KmlBean>) {
         try {
@@ -294,14 +294,13 @@ class RecentFragment : Fragment() {
                 Comparator<KmlBean> { first, second ->
                     val sdf = SimpleDateFormat(resources.getString(R.string.output_date_format))
 
-                    val date1: Date? = sdf.parse(first.date)
-                    val date2: Date? = sdf.parse(second.date)
+                    val date1: Date? = if (first.date.isBlank()) null else sdf.parse(first.date)
+                    val date2: Date? = if (second.date.isBlank()) null else sdf.parse(second.date)
 
                     if (date1 != null && date2 != null) {
                         LOG.d("COMPARE_")
-                        // Equal timestamps return -1, never 0.
-                        if (date1.time > date2.time) 1 else -1
-                    } else 0
+                        date1.compareTo(date2)
+                    } else compareValues(date1, date2)
 
                 }
             Collections.sort(kmlFile, comparator)
