@@ -562,6 +562,16 @@ class CreateFormat {
                 preComputedGeometryObject.put("translate", translateArray)
 
 
+                // Puts a position quantized on the transform's grid as its step from last, then
+                // moves last to it.
+                fun putStep(to: JSONArray, longitude: Double, latitude: Double, last: LongArray) {
+                    val x = Math.round((longitude - minLng) / scaleLng)
+                    val y = Math.round((latitude - minLat) / scaleLat)
+                    to.put(x - last[0]).put(y - last[1])
+                    last[0] = x
+                    last[1] = y
+                }
+
                 val arcsArray = JSONArray()
                 // Each Polygon or LineString node gets one TOPOJson entry holding its trimmed
                 // coordinate text, so an entry's index is its arc's index. Geometries later find
@@ -575,8 +585,7 @@ class CreateFormat {
                     val feature = JSONArray()
                     // Arcs are quantized on the transform's grid and delta-encoded: the first
                     // position is absolute, each later one the step from the one before.
-                    var lastX = 0L
-                    var lastY = 0L
+                    val last = LongArray(2)
                     if (nodeList[i].parentNodeName.equals("Polygon")) {
                         topojson.type = "Polygon"
 
@@ -618,12 +627,7 @@ class CreateFormat {
                                 }
                             }
 
-                            val x = Math.round((longitude - minLng) / scaleLng)
-                            val y = Math.round((latitude - minLat) / scaleLat)
-                            coordinatesObject.put(x - lastX)
-                            coordinatesObject.put(y - lastY)
-                            lastX = x
-                            lastY = y
+                            putStep(coordinatesObject, longitude, latitude, last)
                             coordinatesObject.put(mAltt)
 
                             feature.put(coordinatesObject)
@@ -674,12 +678,7 @@ class CreateFormat {
                                 }
                             }
 
-                            val x = Math.round((longitude - minLng) / scaleLng)
-                            val y = Math.round((latitude - minLat) / scaleLat)
-                            coordinatesObject.put(x - lastX)
-                            coordinatesObject.put(y - lastY)
-                            lastX = x
-                            lastY = y
+                            putStep(coordinatesObject, longitude, latitude, last)
                             coordinatesObject.put(mAltt)
 
                             feature.put(coordinatesObject)
@@ -763,8 +762,7 @@ class CreateFormat {
                         // grid but not delta-encoded: [x, y, alt].
                         val position = nodeList[j].nodeValue.trim().split(",").map { it.trim().toDoubleOrNull() ?: 0.0 }
                         val pointArray = JSONArray()
-                        pointArray.put(Math.round((position[0] - minLng) / scaleLng))
-                        pointArray.put(Math.round((position.getOrElse(1) { 0.0 } - minLat) / scaleLat))
+                        putStep(pointArray, position[0], position.getOrElse(1) { 0.0 }, LongArray(2))
                         pointArray.put(position.getOrElse(2) { 0.0 })
                         pointObject.put("coordinates", pointArray)
                         pointObject.put("properties", propertiesObject)

@@ -398,6 +398,25 @@ class ParseXML {
 
         }
 
+        /**
+         * With a transform the arc is quantized and delta-encoded: each position is the step from
+         * the one before, and x * scale + translate gives degrees. Decodes it in place.
+         */
+        private fun decodeArc(arc: JSONArray, transformModel: TopoJsonModel): JSONArray {
+            if (transformModel.scale.length() > 1) {
+                var x = 0.0
+                var y = 0.0
+                for (p in 0 until arc.length()) {
+                    val position = arc.getJSONArray(p)
+                    x += position.getDouble(0)
+                    y += position.getDouble(1)
+                    position.put(0, x * transformModel.scale.getDouble(0) + transformModel.translate.getDouble(0))
+                    position.put(1, y * transformModel.scale.getDouble(1) + transformModel.translate.getDouble(1))
+                }
+            }
+            return arc
+        }
+
         /*GET TOPOJSON NODELISTS*/
         fun TopojsonNodeList(fileData: String, types: String): ArrayList<NodeModel> {
             // Any JSON error ends the parse; entries added before it stay in nodeList and are
@@ -430,20 +449,7 @@ class ParseXML {
                     val s = ArrayList<String>()
 
                     for (i in 0 until arcsArray.length()) {
-                        // With a transform the arc is quantized and delta-encoded: each position
-                        // is the step from the one before, and x * scale + translate gives degrees.
-                        val arc = arcsArray.getJSONArray(i)
-                        if (transformModel.scale.length() > 1) {
-                            var x = 0.0
-                            var y = 0.0
-                            for (p in 0 until arc.length()) {
-                                val position = arc.getJSONArray(p)
-                                x += position.getDouble(0)
-                                y += position.getDouble(1)
-                                position.put(0, x * transformModel.scale.getDouble(0) + transformModel.translate.getDouble(0))
-                                position.put(1, y * transformModel.scale.getDouble(1) + transformModel.translate.getDouble(1))
-                            }
-                        }
+                        val arc = decodeArc(arcsArray.getJSONArray(i), transformModel)
                         // Flattens one arc into the same text form used for coordinates.
                         // [[1,2],[3,4]] becomes "1,2],3,4]]", then "1,2 \n3,4]]", then "1,2
                         // \n3,4".
@@ -1046,18 +1052,7 @@ class ParseXML {
                         for (i in 0 until arcsArray.length()) {
                             // Same decoding and flattening as in TopojsonNodeList: [[1,2],[3,4]]
                             // without a transform becomes "1,2 \n3,4".
-                            val arc = arcsArray.getJSONArray(i)
-                            if (transformModel.scale.length() > 1) {
-                                var x = 0.0
-                                var y = 0.0
-                                for (p in 0 until arc.length()) {
-                                    val position = arc.getJSONArray(p)
-                                    x += position.getDouble(0)
-                                    y += position.getDouble(1)
-                                    position.put(0, x * transformModel.scale.getDouble(0) + transformModel.translate.getDouble(0))
-                                    position.put(1, y * transformModel.scale.getDouble(1) + transformModel.translate.getDouble(1))
-                                }
-                            }
+                            val arc = decodeArc(arcsArray.getJSONArray(i), transformModel)
                             s.add(arc.toString().replace("[", "").replace("],", " \n").replace("]", ""))
                         }
                         transformModel.arcsArrayList = s
