@@ -491,11 +491,7 @@ class ParseXML {
                                         // A position [x, y, alt] (quantized where there is a
                                         // transform) is read as "x,y,alt"; text is kept as it is.
                                         val position = jsonObj.get("coordinates")
-                                        if (position is JSONArray && transformModel.scale.length() > 1) {
-                                            position.put(0, position.getDouble(0) * transformModel.scale.getDouble(0) + transformModel.translate.getDouble(0))
-                                            position.put(1, position.getDouble(1) * transformModel.scale.getDouble(1) + transformModel.translate.getDouble(1))
-                                        }
-                                        val coordinates = if (position is JSONArray) position.join(",") else position.toString()
+                                        val coordinates = if (position is JSONArray) decodeArc(JSONArray().put(position), transformModel).getJSONArray(0).join(",") else position.toString()
                                         geometric.coordinate = coordinates
                                         val nodeModel = NodeModel()
                                         nodeModel.parentNodeName = "Point"
@@ -1083,11 +1079,7 @@ class ParseXML {
                                     if (geometric.type == "Point") {
                                         if (jsonObj.has("coordinates")) {
                                             val position = jsonObj.get("coordinates")
-                                            if (position is JSONArray && transformModel.scale.length() > 1) {
-                                                position.put(0, position.getDouble(0) * transformModel.scale.getDouble(0) + transformModel.translate.getDouble(0))
-                                                position.put(1, position.getDouble(1) * transformModel.scale.getDouble(1) + transformModel.translate.getDouble(1))
-                                            }
-                                            val coordinates = if (position is JSONArray) position.join(",") else position.toString()
+                                            val coordinates = if (position is JSONArray) decodeArc(JSONArray().put(position), transformModel).getJSONArray(0).join(",") else position.toString()
                                             geometric.coordinate = coordinates
                                             val nodeModel = NodeModel()
                                             nodeModel.parentNodeName = "Point"
