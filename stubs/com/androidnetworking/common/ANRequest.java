@@ -28,11 +28,11 @@ import okhttp3.ResponseBody;
 public class ANRequest {
     private static OkHttpClient defaultClient;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final GetRequestBuilder b;
+    private final GetRequestBuilder request;
     private DownloadProgressListener progressListener;
 
     ANRequest(GetRequestBuilder builder) {
-        b = builder;
+        request = builder;
     }
 
     public ANRequest setDownloadProgressListener(DownloadProgressListener listener) {
@@ -50,11 +50,11 @@ public class ANRequest {
     public void startDownload(DownloadListener listener) {
         enqueue(response -> {
             ResponseBody body = response.body();
-            File dir = new File(b.dirPath);
+            File dir = new File(request.dirPath);
             dir.mkdirs();
             long total = body.contentLength(), done = 0;
             byte[] buf = new byte[8192];
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(new File(dir, b.fileName))) {
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(new File(dir, request.fileName))) {
                 for (int n; (n = in.read(buf)) != -1; ) {
                     out.write(buf, 0, n);
                     done += n;
@@ -75,14 +75,14 @@ public class ANRequest {
     }
 
     private void enqueue(Handling onOk, Failing onError) {
-        OkHttpClient client = b.client;
+        OkHttpClient client = request.client;
         if (client == null) {
             synchronized (ANRequest.class) {
                 if (defaultClient == null) defaultClient = new OkHttpClient();
                 client = defaultClient;
             }
         }
-        client.newCall(new Request.Builder().url(b.url).build()).enqueue(new Callback() {
+        client.newCall(new Request.Builder().url(request.url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 onError.fail(new ANError(ANError.CONNECTION_ERROR, e.toString(), e));

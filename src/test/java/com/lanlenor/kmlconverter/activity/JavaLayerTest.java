@@ -82,7 +82,7 @@ public class JavaLayerTest {
 
     @Before
     public void setUp() {
-        // AsyncTasks run inside execute(), so the scans and ParseXML's parse (GAPS I.5) finish before it returns.
+        // AsyncTasks run inside execute(), so the scans and ParseXML's parse finish before it returns.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         app = RuntimeEnvironment.getApplication();
         ext = Environment.getExternalStorageDirectory();
