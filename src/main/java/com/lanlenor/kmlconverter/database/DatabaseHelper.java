@@ -69,32 +69,28 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   public Cursor getAllFile() {
     SQLiteDatabase db = this.getReadableDatabase();
     // Every Cursor returned by this class belongs to the caller, who must close it.
-    Cursor res = db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA, null);
-    return res;
+    return db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA, null);
   }
 
   //Get Data By Id
   public Cursor getFileDatas(int id) {
     SQLiteDatabase db = this.getReadableDatabase();
     // The quoted id still matches because the INTEGER column converts '5' to 5 before comparing.
-    Cursor res = db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA + " where id='" + id + "'", null);
-    return res;
+    return db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA + " where id='" + id + "'", null);
   }
 
   //get details of all files, without file data
   public Cursor getFileDetail() {
     SQLiteDatabase db = this.getReadableDatabase();
     // filedata is left out so list cursors don't carry the file contents.
-    Cursor res = db.rawQuery("SELECT id , filename , filepath , fileuri , filedate , filesize , filetype , filefavourite FROM " + TABLE_FILE_DATA, null);
-    return res;
+    return db.rawQuery("SELECT id , filename , filepath , fileuri , filedate , filesize , filetype , filefavourite FROM " + TABLE_FILE_DATA, null);
   }
 
   //get a page of five files starting at offset
   public Cursor getFile(int offset) {
     SQLiteDatabase db = this.getReadableDatabase();
     // SQLite reads "LIMIT a, b" as skip a, take b. For example, offset 10 returns rows 11 to 15.
-    Cursor res = db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA + " LIMIT " + offset + ", 5", null);
-    return res;
+    return db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA + " LIMIT " + offset + ", 5", null);
   }
 
   //Get Data By Name
@@ -102,31 +98,27 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     SQLiteDatabase db = this.getReadableDatabase();
     // String.valueOf(null) gives "null", so a null name matches the literal text "null". Names are
     // not unique, so several rows may come back.
-    Cursor res = db.rawQuery("SELECT filedata FROM " + TABLE_FILE_DATA + " where filename=?", new String[]{String.valueOf(filename)});
-    return res;
+    return db.rawQuery("SELECT filedata FROM " + TABLE_FILE_DATA + " where filename=?", new String[]{String.valueOf(filename)});
   }
 
   //get All Favourite File
   public Cursor getFavouriteFile() {
     SQLiteDatabase db = this.getReadableDatabase();
     // Booleans are stored as 1, so '1' picks out favourites. Rows with NULL there never match.
-    Cursor res = db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA + " where filefavourite='" + 1 + "'", null);
-    return res;
+    return db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA + " where filefavourite='" + 1 + "'", null);
   }
 
   //get details of all favourite files, without file data
   public Cursor getFavouriteFileData() {
     SQLiteDatabase db = this.getReadableDatabase();
-    Cursor res = db.rawQuery("SELECT id , filename , filepath , fileuri , filedate , filesize , filetype , filefavourite FROM " + TABLE_FILE_DATA + " where filefavourite='" + 1 + "'", null);
-    return res;
+    return db.rawQuery("SELECT id , filename , filepath , fileuri , filedate , filesize , filetype , filefavourite FROM " + TABLE_FILE_DATA + " where filefavourite='" + 1 + "'", null);
   }
 
 
   //Get All Data By ID
   public Cursor getAllData(int id) {
     SQLiteDatabase db = this.getReadableDatabase();
-    Cursor res = db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA + " where id='" + id + "'", null);
-    return res;
+    return db.rawQuery("SELECT * FROM " + TABLE_FILE_DATA + " where id='" + id + "'", null);
   }
 
   //Update file Date by ID
