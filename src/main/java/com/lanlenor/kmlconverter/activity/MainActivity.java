@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return kmlLayer;
     }
 
-    public static int setMapType2(int mapType) {
+    public static int setMapType(int mapType) {
         MainActivity.mapType = mapType;
 
         return mapType;
@@ -146,30 +146,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             ArrayList<KMLModel> kmlModel = readXML(kml);
             String coordinates = kmlModel.get(0).getCoordinates().trim();
-            String[] bits = coordinates.split("\\s+");
-            String lngList[];
+            String fields[];
             if (coordinates.contains(",")) {
-                lngList = coordinates.split(",");
+                fields = coordinates.split(",");
             } else {
-                lngList = coordinates.split(" ");
+                fields = coordinates.split(" ");
             }
-            String lng = lngList[0].trim();
+            String lng = fields[0].trim();
 
-            String sublngList = "";
+            String latField = "";
             // With no altitude the second field runs into the next tuple. For "77.5946,12.9716
             // 77.60,12.98", field 1 is "12.9716 77.60", so only the part before the space is kept.
-            if (lngList[1].trim().contains(" ")) {
-                sublngList = lngList[1].trim().split(" ")[0];
+            if (fields[1].trim().contains(" ")) {
+                latField = fields[1].trim().split(" ")[0];
             } else {
-                sublngList = lngList[1].trim();
+                latField = fields[1].trim();
             }
 
             // The latitude is rebuilt from its first two dot-separated parts only. A latitude with
             // no decimal point, an empty model list, or a tuple with one field throws here or
             // above, and the catch swallows it, so the camera does not move.
-            String[] lat = sublngList.split("\\.");
-            String myLocation = lat[0] + "." + lat[1];
-            final LatLng mylatLng = new LatLng(Double.parseDouble(myLocation), Double.parseDouble(lng));
+            String[] latParts = latField.split("\\.");
+            String lat = latParts[0] + "." + latParts[1];
+            final LatLng mylatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
 
             // The camera is placed at zoom 16 at once. One second later it animates out to 12, and
             // one second after that back in to 16. Each step posts its next step on a new Handler,
@@ -212,15 +211,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             for (int i = 0; i < nl.getLength(); i++) {
                 Element e = (Element) nl.item(i);
-                KMLModel KMLModel = new KMLModel();
+                KMLModel kmlModel = new KMLModel();
 
-                KMLModel.setName(parser.getValue(e, "name"));
+                kmlModel.setName(parser.getValue(e, "name"));
 
-                KMLModel
+                kmlModel
                         .setDescription(parser.getValue(e, "description"));
-                KMLModel.setStyleUrl(parser.getValue(e, "styleUrl"));
-                KMLModel.setCoordinates(parser.getValue(e, "coordinates"));
-                kmlModelList.add(KMLModel);
+                kmlModel.setStyleUrl(parser.getValue(e, "styleUrl"));
+                kmlModel.setCoordinates(parser.getValue(e, "coordinates"));
+                kmlModelList.add(kmlModel);
             }
         } else {
 
@@ -233,9 +232,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 for (org.jsoup.nodes.Element element : coordinates) {
                     System.out.println(element.text());
                     Log.e("jsoup", "" + element.text());
-                    KMLModel KMLModel = new KMLModel();
-                    KMLModel.setCoordinates(element.text());
-                    kmlModelList.add(KMLModel);
+                    KMLModel kmlModel = new KMLModel();
+                    kmlModel.setCoordinates(element.text());
+                    kmlModelList.add(kmlModel);
                 }
             } else {
 
@@ -243,9 +242,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (coordinatesgx != null) {
                     for (org.jsoup.nodes.Element element : coordinatesgx) {
                         System.out.println(element.text());
-                        KMLModel KMLModel = new KMLModel();
-                        KMLModel.setCoordinates(element.text());
-                        kmlModelList.add(KMLModel);
+                        KMLModel kmlModel = new KMLModel();
+                        kmlModel.setCoordinates(element.text());
+                        kmlModelList.add(kmlModel);
                     }
                 }
             }
@@ -401,9 +400,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         llNormal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setMapType2(1);
-                MySharedPref.setInt(MainActivity.this, "MAPTYPE", 1);
-                getMap(MainActivity.this).setMapType(1);
+                setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                MySharedPref.setInt(MainActivity.this, "MAPTYPE", GoogleMap.MAP_TYPE_NORMAL);
+                getMap(MainActivity.this).setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 dialog.cancel();
             }
         });
@@ -411,9 +410,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         llSatellite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setMapType2(2);
-                MySharedPref.setInt(MainActivity.this, "MAPTYPE", 2);
-                getMap(MainActivity.this).setMapType(2);
+                setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                MySharedPref.setInt(MainActivity.this, "MAPTYPE", GoogleMap.MAP_TYPE_SATELLITE);
+                getMap(MainActivity.this).setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 dialog.cancel();
             }
         });
@@ -421,8 +420,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         llHybrid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setMapType2(4);
-                MySharedPref.setInt(MainActivity.this, "MAPTYPE", 4);
+                setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                MySharedPref.setInt(MainActivity.this, "MAPTYPE", GoogleMap.MAP_TYPE_HYBRID);
                 getMap(MainActivity.this).setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 dialog.cancel();
             }
@@ -626,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        mapType = MySharedPref.getInt(this, "MAPTYPE", 1);
+        mapType = MySharedPref.getInt(this, "MAPTYPE", GoogleMap.MAP_TYPE_NORMAL);
 
         initUI();
 
@@ -634,18 +633,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFileCreated(String strFileType, String strfilename, int code) {
+    public void onFileCreated(String type, String outputPath, int code) {
         // Code 0 with a file name means the output exists. The completion screen opens after a
         // fixed 3 s delay, and the shared progressDialog is dismissed first.
-        if (strfilename != null && code == 0) {
+        if (outputPath != null && code == 0) {
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MainActivity.progressDialog.dismiss();
                     Intent intent = new Intent(MainActivity.this, CompleteActivity.class);
-                    intent.putExtra("type", strFileType);
-                    intent.putExtra("filePath", strfilename);
+                    intent.putExtra("type", type);
+                    intent.putExtra("filePath", outputPath);
                     startActivity(intent);
                     LoadAds.LoadVideoAds(getApplicationContext());
 
