@@ -95,11 +95,11 @@ public class CompleteActivity extends AppCompatActivity {
     }
 
     private void bindWidgetReference() {
-        tvFormat = (TextView) findViewById(R.id.tvFormat);
-        tvDetails = (TextView) findViewById(R.id.tvDetails);
-        btnShare = (Button) findViewById(R.id.btnShare);
-        tvHome = (TextView) findViewById(R.id.tvHome);
-        tvSupport = (TextView) findViewById(R.id.tvSupport);
+        tvFormat = findViewById(R.id.tvFormat);
+        tvDetails = findViewById(R.id.tvDetails);
+        btnShare = findViewById(R.id.btnShare);
+        tvHome = findViewById(R.id.tvHome);
+        tvSupport = findViewById(R.id.tvSupport);
     }
 
     private void getBundleData() {

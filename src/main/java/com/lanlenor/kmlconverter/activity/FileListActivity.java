@@ -36,8 +36,8 @@ public class FileListActivity extends AppCompatActivity implements View.OnClickL
     private SearchingKmlTask task;
 
     public void initUI() {
-        listview_importCsv = (ListView) findViewById(R.id.listview_importCsv);
-        toolbar_img = (ImageView) findViewById(R.id.toolbar_img);
+        listview_importCsv = findViewById(R.id.listview_importCsv);
+        toolbar_img = findViewById(R.id.toolbar_img);
         // The back image starts hidden, so its click handler fires only if it is made visible.
         toolbar_img.setVisibility(View.GONE);
         toolbar_img.setOnClickListener(this);

@@ -311,9 +311,9 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
 
     public void initUI() {
 
-        listView = (ListView) findViewById(R.id.listview_importKML);
-        toggleSwitch = (ToggleSwitch) findViewById(R.id.switchImportKml);
-        tvLogOut = (TextView) findViewById(R.id.tvLogOut);
+        listView = findViewById(R.id.listview_importKML);
+        toggleSwitch = findViewById(R.id.switchImportKml);
+        tvLogOut = findViewById(R.id.tvLogOut);
         toggleSwitch.setGravity(Gravity.CENTER);
         toggleSwitch.setCheckedTogglePosition(0);
     }
@@ -351,7 +351,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
         prefHandler = new PrefHandler(this);
 
 
-        adLayout = (LinearLayout) findViewById(R.id.adlayout);
+        adLayout = findViewById(R.id.adlayout);
 
         // The scan root is the whole external storage, and the output folder below lies inside it.
         // So .kml files in KMLConverter appear in both tabs.

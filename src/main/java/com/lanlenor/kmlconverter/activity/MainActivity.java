@@ -393,9 +393,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         window.setBackgroundDrawableResource(R.drawable.btn_rounded_transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_maptype);
-        LinearLayout llNormal = (LinearLayout) dialog.findViewById(R.id.llNormal);
-        LinearLayout llSatellite = (LinearLayout) dialog.findViewById(R.id.llSatellite);
-        LinearLayout llHybrid = (LinearLayout) dialog.findViewById(R.id.llHybrid);
+        LinearLayout llNormal = dialog.findViewById(R.id.llNormal);
+        LinearLayout llSatellite = dialog.findViewById(R.id.llSatellite);
+        LinearLayout llHybrid = dialog.findViewById(R.id.llHybrid);
 
         llNormal.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -437,10 +437,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // entries. These labels are also the keys compared in onClick and
         // onRequestPermissionsResult.
         conversionList.clear();
-        spnType = (Spinner) findViewById(R.id.spnType);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        tvMaptype = (TextView) findViewById(R.id.tvMapType);
+        spnType = findViewById(R.id.spnType);
+        btnSave = findViewById(R.id.btnSave);
+        ivBack = findViewById(R.id.ivBack);
+        tvMaptype = findViewById(R.id.tvMapType);
 
         btnSave.setOnClickListener(this);
         ivBack.setOnClickListener(this);
@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ImportKMLActivity.kmlToAll = new KmlToAll(MainActivity.this, secretKey, getApplicationContext().getPackageName(), getResources().getString(R.string.app_name), versionName, String.valueOf(versionCode), 0.0, 0.0, prefHandler);
         }
 
-        adLayout = (LinearLayout) findViewById(R.id.adlayout);
+        adLayout = findViewById(R.id.adlayout);
         LoadAds.loadAdmob(getApplicationContext(), adLayout);
 
         progressDialog = new ProgressDialog(this);

@@ -111,9 +111,9 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
             // Inflating with a null parent ignores the layout params of the item layout's root.
             convertView = inflater.inflate(R.layout.listview_item_kmllist, null);
             holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.txtKmlList);
-            ImageView iv_options = (ImageView) convertView.findViewById(R.id.txtType);
-            holder.date = (TextView) convertView.findViewById(R.id.tvDate);
+            holder.name = convertView.findViewById(R.id.txtKmlList);
+            ImageView iv_options = convertView.findViewById(R.id.txtType);
+            holder.date = convertView.findViewById(R.id.tvDate);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
