@@ -100,7 +100,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
         HashMap<String, String> headers = new HashMap<>();
         HashMap<String, String> mPart = new HashMap<>();
         HashMap<String, String> mUrlPart = new HashMap<>();
-        Api api = new Api(this, dataLink, params, headers, this, 0, Constant.POST_TYPE.GET, 5000L, mPart, mUrlPart);
+        new Api(this, dataLink, params, headers, this, 0, Constant.POST_TYPE.GET, 5000L, mPart, mUrlPart);
 
     }
 
@@ -252,7 +252,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
 
         Intent sendIntent = new Intent(ImportKMLActivity.this, MainActivity.class);
         sendIntent.putExtra("fromDrive", "0");
-        // Kept so that a later onFileCreated with mapType 4 can show the alert for this file.
+        // Kept so that a later onFileCreated with code 4 can show the alert for this file.
         filePath = ((KmlBean) parent.getItemAtPosition(position)).path;
         sendIntent.putExtra("filePath", filePath);
         startActivity(sendIntent);
@@ -293,8 +293,8 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
 
 
             LoadAds.loadAdmob(getApplicationContext(), adLayout);
-        } catch (JSONException e1) {
-            e1.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
 
@@ -515,11 +515,11 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
      * already exist on every path.
      */
     @Override
-    public void onFileCreated(final String type, final String outputPath, int mapType) {
+    public void onFileCreated(final String type, final String outputPath, int code) {
 
 
-        if (outputPath != null && mapType == 0) {
-            // After a successful mapType 0 conversion, waits 3 s, then opens CompleteActivity. A
+        if (outputPath != null && code == 0) {
+            // After a successful code 0 conversion, waits 3 s, then opens CompleteActivity. A
             // video ad check follows 5 s after that.
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -541,7 +541,7 @@ public class ImportKMLActivity extends Activity implements CompleteTaskListener,
                 }
             }, 3000);
 
-        } else if (mapType == 4) {
+        } else if (code == 4) {
 
             MainActivity.progressDialog.dismiss();
 
