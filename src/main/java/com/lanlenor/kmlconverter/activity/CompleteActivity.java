@@ -53,8 +53,7 @@ public class CompleteActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                File requestFile = null;
-                requestFile = new File(filePath);
+                File requestFile = new File(filePath);
                 Uri uri = FileProvider.getUriForFile(CompleteActivity.this, getPackageName() + ".provider", requestFile);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.setType("*/*");
@@ -69,8 +68,8 @@ public class CompleteActivity extends AppCompatActivity {
         tvHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent startActivity = new Intent(CompleteActivity.this, ImportKMLActivity.class);
-                startActivity(startActivity);
+                Intent intent = new Intent(CompleteActivity.this, ImportKMLActivity.class);
+                startActivity(intent);
                 // Closes this activity and every one below it in the task, so back from the import
                 // screen does not return to earlier conversion steps.
                 ActivityCompat.finishAffinity(CompleteActivity.this);
