@@ -176,8 +176,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 for (int k = 0; k < arLatLng.size(); k++) {
                     Double mlat = arLatLng.get(k).latitude;
                     Double mlon = arLatLng.get(k).longitude;
-                    String xmlGpx = "<trkpt lat=\"" + mlat + "\" lon=\"" + mlon + "\"></trkpt>\n";
-                    xmlRows[k] = xmlGpx;
+                    xmlRows[k] = "<trkpt lat=\"" + mlat + "\" lon=\"" + mlon + "\"></trkpt>\n";
                 }
                 for (int l = 0; l < xmlRows.length; l++) {
                     fileWriter.append(xmlRows[l]);
@@ -204,7 +203,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
 
     public void convertToGPX(String Path) {
         String line;
-        String mMessage = "";
+        String kmlContent = "";
         try {
             // A read error and any other failure, such as a parse error or malformed coordinates,
             // show the invalid-file toast.
@@ -213,12 +212,11 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 DataInputStream in = new DataInputStream(fstream);
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 while ((line = br.readLine()) != null) {
-                    String mFix = line;
                     // A space keeps tuples written on separate lines apart.
-                    mMessage = mMessage + mFix + " ";
+                    kmlContent = kmlContent + line + " ";
                 }
                 in.close();
-                ArrayList<KMLModel> arrKMLObj = readXML(mMessage);
+                ArrayList<KMLModel> arrKMLObj = readXML(kmlContent);
                 File f = new File(Path);
                 String filenamewof = f.getName();
                 // Only the part before the first dot names the output, so "my.route.kml" becomes
@@ -255,20 +253,19 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
 
     /**
      * Builds <name>.kmz from a folder holding the KML and its downloaded icons, then removes that
-     * folder. Path carries the KML text itself, as convertToKMZ passes the file content, not a
+     * folder. kmlContent carries the KML text itself, as convertToKMZ passes the file content, not a
      * file location.
      */
-    private void getKMZFile(ArrayList<String> link, final String filenamewoext, String Path) {
+    private void getKMZFile(ArrayList<String> link, final String filenamewoext, String kmlContent) {
         // Maps each distinct icon URL to the comma-joined indexes where it occurs, so every URL is
         // downloaded once. For example, [a, b, a] gives {a: "0,2", b: "1"}.
         Map<String, String> map = new HashMap<>();
         try {
             for (int i = 0; i < link.size(); i++) {
-                if (map.containsKey(link.get(i).toString())) {
-                    String val = link.get(i).toString();
-                    map.put(link.get(i).toString(), map.get(val) + "," + String.valueOf(i));
+                if (map.containsKey(link.get(i))) {
+                    map.put(link.get(i), map.get(link.get(i)) + "," + String.valueOf(i));
                 } else {
-                    map.put(link.get(i).toString(), String.valueOf(i));
+                    map.put(link.get(i), String.valueOf(i));
                 }
             }
             if (map.size() > 0) {
@@ -314,7 +311,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                                 // icon paths, zip the folder to a sibling .kmz, then delete the
                                 // folder.
                                 if (++ended[0] == map.keySet().size()) {
-                                    updateKmlFile(KmlListAdpater.this, Path, map, arrIURL, mFile);
+                                    updateKmlFile(KmlListAdpater.this, kmlContent, map, arrIURL, mFile);
                                     // ZipUtil.pack stores the folder's contents with paths
                                     // relative to it, so the archive holds the .kml and images/ at
                                     // its root.
@@ -347,7 +344,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                 final File mFile = new File(parentDir.getAbsolutePath(), filename);
                 mFile.createNewFile();
                 FileWriter fileWriter = new FileWriter(mFile);
-                fileWriter.append(Path);
+                fileWriter.append(kmlContent);
                 fileWriter.flush();
                 fileWriter.close();
 
@@ -394,10 +391,10 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
      * Collects the href under every Icon in document order, duplicates included. getKMZFile
      * removes the duplicates.
      */
-    private ArrayList<String> readKML(String mMessage) {
+    private ArrayList<String> readKML(String kmlContent) {
         ArrayList<String> arrIURL = new ArrayList<>();
         XMLParser parser = new XMLParser();
-        Document doc = parser.getDomElement(mMessage); // getting DOM element
+        Document doc = parser.getDomElement(kmlContent); // getting DOM element
         NodeList nl = doc.getElementsByTagName("Icon");
         for (int i = 0; i < nl.getLength(); i++) {
             Element e = (Element) nl.item(i);
@@ -427,8 +424,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
             String oldlink = parser.getValue(e, "href");
             for (int l = 0; l < link.keySet().size(); l++) {
                 if (link.keySet().toArray()[l].toString().equals(oldlink)) {
-                    Element ele1 = (Element) nl.item(i);
-                    ele1.getElementsByTagName("href").item(0).setTextContent(iconurl.get(l));
+                    e.getElementsByTagName("href").item(0).setTextContent(iconurl.get(l));
                 }
             }
         }
@@ -520,17 +516,17 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
      * Reads every <Placemark> of the KML into a KMLModel with its name, description, style, coordinates
      * and the tag path from the Placemark down to its coordinates.
      * */
-    public ArrayList<KMLModel> readXML(String mMessage) {
+    public ArrayList<KMLModel> readXML(String kmlContent) {
         ArrayList<KMLModel> aKMLObj = new ArrayList<>();
         XMLParser parser = new XMLParser();
-        Document doc = parser.getDomElement(mMessage); // getting DOM element
+        Document doc = parser.getDomElement(kmlContent); // getting DOM element
         NodeList nl = doc.getElementsByTagName("Placemark");
         for (int i = 0; i < nl.getLength(); i++) {
             Element ele = (Element) nl.item(i);
             // Fills parentTagPath with the path from this Placemark down to its first coordinates
             // element, e.g. "Point/". A Placemark with no coordinates element passes null here and
             // throws NullPointerException.
-            getParentTagName(((Element) nl.item(i)).getElementsByTagName("coordinates").item(0));
+            getParentTagName(ele.getElementsByTagName("coordinates").item(0));
             KMLModel model = new KMLModel();
             model.setName(parser.getValue(ele, "name"));
             model.setDescription(parser.getValue(ele, "description"));
@@ -601,7 +597,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
             double lon_scale = 1 / lon_dif;
             double lat_scale = 1 / lat_dif;
             // Create TopoJson
-            JSONObject topjObj = new JSONObject();
+            JSONObject transformObj = new JSONObject();
             JSONArray scaleArray = new JSONArray();
             scaleArray.put(lon_scale);
             scaleArray.put(lat_scale);
@@ -609,8 +605,8 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
             // translate is the grid origin (minlon, minlat) that transformPoint subtracts.
             translateArray.put(minlon);//x
             translateArray.put(minlat);//y
-            topjObj.put("scale", scaleArray);
-            topjObj.put("translate", translateArray);
+            transformObj.put("scale", scaleArray);
+            transformObj.put("translate", translateArray);
             JSONArray arcs = new JSONArray();
             for (int m = 0; m < arrKMLObj.size(); m++) {
                 // Only non-point placemarks get an arc. The geometry loop below must skip the same
@@ -652,10 +648,8 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                     LatLng mLatP = new LatLng(Double.parseDouble(XY[1]), Double.parseDouble(XY[0]));
                     double yP = transformPoint(mLatP.latitude, lat_scale, minlat);
                     double xP = transformPoint(mLatP.longitude, lon_scale, minlon);
-                    double pX = xP - lastXP;
-                    double pY = yP - lastYP;
-                    coordsPar.put(pX);//x
-                    coordsPar.put(pY);//y
+                    coordsPar.put(xP - lastXP);//x
+                    coordsPar.put(yP - lastYP);//y
                     lastXP = xP;
                     lastYP = yP;
                 } else {
@@ -686,7 +680,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
             objectObj.put("collection", objectChildObj);
             JSONObject topologyObj = new JSONObject();
             topologyObj.put("type", "Topology");
-            topologyObj.put("transform", topjObj);
+            topologyObj.put("transform", transformObj);
             topologyObj.put("arcs", arcs);
             topologyObj.put("objects", objectObj);
             fileWriter.append(topologyObj.toString(PRETTY_PRINT_INDENT_FACTOR));
@@ -728,19 +722,18 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
 
     private void convertToGeoJson(String Path) {
         String line;
-        String mMessage = "";
+        String kmlContent = "";
         try {
             try {
                 FileInputStream fstream = new FileInputStream(Path);
                 DataInputStream in = new DataInputStream(fstream);
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 while ((line = br.readLine()) != null) {
-                    String mFix = line;
                     // A space keeps tuples written on separate lines apart.
-                    mMessage = mMessage + mFix + " ";
+                    kmlContent = kmlContent + line + " ";
                 }
                 in.close();
-                ArrayList<KMLModel> arrKMLObj = readXML(mMessage);
+                ArrayList<KMLModel> arrKMLObj = readXML(kmlContent);
                 File f = new File(Path);
                 String filenamewof = f.getName();
                 String filenamewoext[] = filenamewof.split("\\.");
@@ -760,20 +753,19 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
         // out.
         csvRows.clear();
         String line;
-        String mMessage = "";
+        String kmlContent = "";
         try {
             try {
                 FileInputStream fstream = new FileInputStream(Path);
                 DataInputStream in = new DataInputStream(fstream);
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 while ((line = br.readLine()) != null) {
-                    String mFix = line;
                     // A space keeps tuples written on separate lines apart.
-                    mMessage = mMessage + mFix + " ";
+                    kmlContent = kmlContent + line + " ";
                 }
                 in.close();
                 XMLParser parser = new XMLParser();
-                Document doc = parser.getDomElement(mMessage); // getting DOM element
+                Document doc = parser.getDomElement(kmlContent); // getting DOM element
                 NodeList nl = doc.getElementsByTagName("Placemark");
                 File file = new File(Path);
                 String fileName = file.getName();
@@ -799,7 +791,7 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                     }
                 }
                 // Get all header using list and added records
-                String header1 = "";
+                String headerLine = "";
                 StringBuilder mBuilder = new StringBuilder();
                 for (int m = 0; m < csvRows.size(); m++) {
                     // Skips markers and empty values. name, description and styleUrl keep their
@@ -817,23 +809,23 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
                         }
                         // contains is a substring test on the header built so far, so a column
                         // whose text already appears there is not added again.
-                        if (!header1.contains(mBuilder)) {
+                        if (!headerLine.contains(mBuilder)) {
                             if (m < csvRows.size() - 1) {
-                                header1 = header1 + mBuilder + ",";
+                                headerLine = headerLine + mBuilder + ",";
                             } else {
-                                header1 = header1 + mBuilder;
+                                headerLine = headerLine + mBuilder;
                             }
                         }
                         mBuilder = new StringBuilder();
                     }
                 }
-                // An empty header1 makes substring(-1) throw. That exception reaches the outer
+                // An empty headerLine makes substring(-1) throw. That exception reaches the outer
                 // catch and shows the invalid-file toast.
-                if (header1.substring(header1.length() - 1).equalsIgnoreCase(",")) {
-                    header1 = removeLastChar(header1);
+                if (headerLine.substring(headerLine.length() - 1).equalsIgnoreCase(",")) {
+                    headerLine = removeLastChar(headerLine);
                 }
-                List<String> header = Arrays.asList(header1.split(","));
-                fileWriter.append(header1);
+                List<String> header = Arrays.asList(headerLine.split(","));
+                fileWriter.append(headerLine);
                 fileWriter.append("\n");
                 ArrayList<ArrayList<NodeModel>> arrList = new ArrayList<>();
                 // One row list per Placemark, filled below as the markers are counted.
@@ -898,19 +890,18 @@ public class KmlListAdpater extends ArrayAdapter<KmlBean> {
 
     private void convertToTopoJson(String Path) {
         String line;
-        String mMessage = "";
+        String kmlContent = "";
         try {
             try {
                 FileInputStream fstream = new FileInputStream(Path);
                 DataInputStream in = new DataInputStream(fstream);
                 BufferedReader br = new BufferedReader(new InputStreamReader(in));
                 while ((line = br.readLine()) != null) {
-                    String mFix = line;
                     // A space keeps tuples written on separate lines apart.
-                    mMessage = mMessage + mFix + " ";
+                    kmlContent = kmlContent + line + " ";
                 }
                 in.close();
-                ArrayList<KMLModel> arrGeoObj = readXML(mMessage);
+                ArrayList<KMLModel> arrGeoObj = readXML(kmlContent);
                 File f = new File(Path);
                 String filenamewof = f.getName();
                 String filenamewoext[] = filenamewof.split("\\.");
