@@ -100,8 +100,6 @@ object LoadAds
             (adView.imageView as ImageView).setImageDrawable(images[0].drawable)
         }
 
-        val logo = nativeContentAd.logo
-
         // Assign native ad object to the native view.
         adView.setNativeAd(nativeContentAd)
     }
@@ -148,8 +146,6 @@ object LoadAds
         {
             (adView.imageView as ImageView).setImageDrawable(images[0].drawable)
         }
-
-        val logo = nativeContentAd.logo
 
         // Assign native ad object to the native view.
         adView.setNativeAd(nativeContentAd)
@@ -273,10 +269,7 @@ object LoadAds
                 layout.addView(adView)
                 // The stored deviceId is registered as a test device, so that device receives test
                 // ads for this banner.
-                var adReq = AdRequest.Builder() .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(deviceId)
-                val adRequest = adReq.build()
-
-                adView.loadAd(adRequest)
+                adView.loadAd(AdRequest.Builder() .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice(deviceId).build())
                 adView.adListener = object : AdListener()
                 {
                     // On failure the whole layout is hidden, including any other children it
