@@ -701,21 +701,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public Void doInBackground(Void... params) {
 
             try {
-                final KmlLayer kmlLayer1;
-
                 // When fromDrive is "0", filePath is a local file path. Otherwise it holds the KML
                 // text itself, taken from the "fileData" extra in onCreate.
                 if (getFromDrive(MainActivity.this).equalsIgnoreCase("0")) {
                     // Two independent streams over the same source are needed. KmlLayer consumes
                     // one, and ReadFile reads the other to find the first coordinates.
                     InputStream inputStream = new FileInputStream(getFilePath(MainActivity.this));
-                    InputStream inputStream1 = new FileInputStream(getFilePath(MainActivity.this));
-                    DataInputStream in = new DataInputStream(inputStream1);
+                    InputStream readerStream = new FileInputStream(getFilePath(MainActivity.this));
+                    DataInputStream in = new DataInputStream(readerStream);
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     // KmlLayer is built off the main thread, but addLayerToMap changes the map, so
                     // it is posted to the UI thread.
-                    kmlLayer1 = new KmlLayer(getMap(MainActivity.this), inputStream, MainActivity.this);
-                    setKmlLayer(MainActivity.this, kmlLayer1);
+                    setKmlLayer(MainActivity.this, new KmlLayer(getMap(MainActivity.this), inputStream, MainActivity.this));
                     MainActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         @SuppressLint("PotentialBehaviorOverride")
@@ -737,11 +734,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     new ReadFile().execute(br);
                 } else {
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(getFilePath(MainActivity.this).getBytes());
-                    ByteArrayInputStream inputStream1 = new ByteArrayInputStream(getFilePath(MainActivity.this).getBytes());
-                    DataInputStream in = new DataInputStream(inputStream1);
+                    ByteArrayInputStream readerStream = new ByteArrayInputStream(getFilePath(MainActivity.this).getBytes());
+                    DataInputStream in = new DataInputStream(readerStream);
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
-                    kmlLayer1 = new KmlLayer(getMap(MainActivity.this), inputStream, MainActivity.this);
-                    setKmlLayer(MainActivity.this, kmlLayer1);
+                    setKmlLayer(MainActivity.this, new KmlLayer(getMap(MainActivity.this), inputStream, MainActivity.this));
                     MainActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         @SuppressLint("PotentialBehaviorOverride")
