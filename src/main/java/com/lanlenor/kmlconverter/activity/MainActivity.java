@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return kmlLayer;
     }
 
-    public static int setMapType2(int mapType) {
+    public static int setMapType(int mapType) {
         MainActivity.mapType = mapType;
 
         return mapType;
@@ -146,30 +146,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             ArrayList<KMLModel> kmlModel = readXML(kml);
             String coordinates = kmlModel.get(0).getCoordinates().trim();
-            String[] bits = coordinates.split("\\s+");
-            String lngList[];
+            String fields[];
             if (coordinates.contains(",")) {
-                lngList = coordinates.split(",");
+                fields = coordinates.split(",");
             } else {
-                lngList = coordinates.split(" ");
+                fields = coordinates.split(" ");
             }
-            String lng = lngList[0].trim();
+            String lng = fields[0].trim();
 
-            String sublngList = "";
+            String latField = "";
             // With no altitude the second field runs into the next tuple. For "77.5946,12.9716
             // 77.60,12.98", field 1 is "12.9716 77.60", so only the part before the space is kept.
-            if (lngList[1].trim().contains(" ")) {
-                sublngList = lngList[1].trim().split(" ")[0];
+            if (fields[1].trim().contains(" ")) {
+                latField = fields[1].trim().split(" ")[0];
             } else {
-                sublngList = lngList[1].trim();
+                latField = fields[1].trim();
             }
 
             // The latitude is rebuilt from its first two dot-separated parts only. A latitude with
             // no decimal point, an empty model list, or a tuple with one field throws here or
             // above, and the catch swallows it, so the camera does not move.
-            String[] lat = sublngList.split("\\.");
-            String myLocation = lat[0] + "." + lat[1];
-            final LatLng mylatLng = new LatLng(Double.parseDouble(myLocation), Double.parseDouble(lng));
+            String[] latParts = latField.split("\\.");
+            String lat = latParts[0] + "." + latParts[1];
+            final LatLng mylatLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));
 
             // The camera is placed at zoom 16 at once. One second later it animates out to 12, and
             // one second after that back in to 16. Each step posts its next step on a new Handler,
@@ -212,15 +211,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             for (int i = 0; i < nl.getLength(); i++) {
                 Element e = (Element) nl.item(i);
-                KMLModel KMLModel = new KMLModel();
+                KMLModel kmlModel = new KMLModel();
 
-                KMLModel.setName(parser.getValue(e, "name"));
+                kmlModel.setName(parser.getValue(e, "name"));
 
-                KMLModel
+                kmlModel
                         .setDescription(parser.getValue(e, "description"));
-                KMLModel.setStyleUrl(parser.getValue(e, "styleUrl"));
-                KMLModel.setCoordinates(parser.getValue(e, "coordinates"));
-                kmlModelList.add(KMLModel);
+                kmlModel.setStyleUrl(parser.getValue(e, "styleUrl"));
+                kmlModel.setCoordinates(parser.getValue(e, "coordinates"));
+                kmlModelList.add(kmlModel);
             }
         } else {
 
@@ -233,9 +232,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 for (org.jsoup.nodes.Element element : coordinates) {
                     System.out.println(element.text());
                     Log.e("jsoup", "" + element.text());
-                    KMLModel KMLModel = new KMLModel();
-                    KMLModel.setCoordinates(element.text());
-                    kmlModelList.add(KMLModel);
+                    KMLModel kmlModel = new KMLModel();
+                    kmlModel.setCoordinates(element.text());
+                    kmlModelList.add(kmlModel);
                 }
             } else {
 
@@ -243,9 +242,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (coordinatesgx != null) {
                     for (org.jsoup.nodes.Element element : coordinatesgx) {
                         System.out.println(element.text());
-                        KMLModel KMLModel = new KMLModel();
-                        KMLModel.setCoordinates(element.text());
-                        kmlModelList.add(KMLModel);
+                        KMLModel kmlModel = new KMLModel();
+                        kmlModel.setCoordinates(element.text());
+                        kmlModelList.add(kmlModel);
                     }
                 }
             }
@@ -394,16 +393,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         window.setBackgroundDrawableResource(R.drawable.btn_rounded_transparent);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_maptype);
-        LinearLayout llNormal = (LinearLayout) dialog.findViewById(R.id.llNormal);
-        LinearLayout llSatellite = (LinearLayout) dialog.findViewById(R.id.llSatellite);
-        LinearLayout llHybrid = (LinearLayout) dialog.findViewById(R.id.llHybrid);
+        LinearLayout llNormal = dialog.findViewById(R.id.llNormal);
+        LinearLayout llSatellite = dialog.findViewById(R.id.llSatellite);
+        LinearLayout llHybrid = dialog.findViewById(R.id.llHybrid);
 
         llNormal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setMapType2(1);
-                MySharedPref.setInt(MainActivity.this, "MAPTYPE", 1);
-                getMap(MainActivity.this).setMapType(1);
+                setMapType(GoogleMap.MAP_TYPE_NORMAL);
+                MySharedPref.setInt(MainActivity.this, "MAPTYPE", GoogleMap.MAP_TYPE_NORMAL);
+                getMap(MainActivity.this).setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 dialog.cancel();
             }
         });
@@ -411,9 +410,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         llSatellite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setMapType2(2);
-                MySharedPref.setInt(MainActivity.this, "MAPTYPE", 2);
-                getMap(MainActivity.this).setMapType(2);
+                setMapType(GoogleMap.MAP_TYPE_SATELLITE);
+                MySharedPref.setInt(MainActivity.this, "MAPTYPE", GoogleMap.MAP_TYPE_SATELLITE);
+                getMap(MainActivity.this).setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 dialog.cancel();
             }
         });
@@ -421,8 +420,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         llHybrid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setMapType2(4);
-                MySharedPref.setInt(MainActivity.this, "MAPTYPE", 4);
+                setMapType(GoogleMap.MAP_TYPE_HYBRID);
+                MySharedPref.setInt(MainActivity.this, "MAPTYPE", GoogleMap.MAP_TYPE_HYBRID);
                 getMap(MainActivity.this).setMapType(GoogleMap.MAP_TYPE_HYBRID);
                 dialog.cancel();
             }
@@ -438,10 +437,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // entries. These labels are also the keys compared in onClick and
         // onRequestPermissionsResult.
         conversionList.clear();
-        spnType = (Spinner) findViewById(R.id.spnType);
-        btnSave = (Button) findViewById(R.id.btnSave);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
-        tvMaptype = (TextView) findViewById(R.id.tvMapType);
+        spnType = findViewById(R.id.spnType);
+        btnSave = findViewById(R.id.btnSave);
+        ivBack = findViewById(R.id.ivBack);
+        tvMaptype = findViewById(R.id.tvMapType);
 
         btnSave.setOnClickListener(this);
         ivBack.setOnClickListener(this);
@@ -612,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ImportKMLActivity.kmlToAll = new KmlToAll(MainActivity.this, secretKey, getApplicationContext().getPackageName(), getResources().getString(R.string.app_name), versionName, String.valueOf(versionCode), 0.0, 0.0, prefHandler);
         }
 
-        adLayout = (LinearLayout) findViewById(R.id.adlayout);
+        adLayout = findViewById(R.id.adlayout);
         LoadAds.loadAdmob(getApplicationContext(), adLayout);
 
         progressDialog = new ProgressDialog(this);
@@ -626,7 +625,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        mapType = MySharedPref.getInt(this, "MAPTYPE", 1);
+        mapType = MySharedPref.getInt(this, "MAPTYPE", GoogleMap.MAP_TYPE_NORMAL);
 
         initUI();
 
@@ -634,18 +633,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onFileCreated(String strFileType, String strfilename, int code) {
+    public void onFileCreated(String type, String outputPath, int code) {
         // Code 0 with a file name means the output exists. The completion screen opens after a
         // fixed 3 s delay, and the shared progressDialog is dismissed first.
-        if (strfilename != null && code == 0) {
+        if (outputPath != null && code == 0) {
 
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MainActivity.progressDialog.dismiss();
                     Intent intent = new Intent(MainActivity.this, CompleteActivity.class);
-                    intent.putExtra("type", strFileType);
-                    intent.putExtra("filePath", strfilename);
+                    intent.putExtra("type", type);
+                    intent.putExtra("filePath", outputPath);
                     startActivity(intent);
                     LoadAds.LoadVideoAds(getApplicationContext());
 
@@ -702,21 +701,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public Void doInBackground(Void... params) {
 
             try {
-                final KmlLayer kmlLayer1;
-
                 // When fromDrive is "0", filePath is a local file path. Otherwise it holds the KML
                 // text itself, taken from the "fileData" extra in onCreate.
                 if (getFromDrive(MainActivity.this).equalsIgnoreCase("0")) {
                     // Two independent streams over the same source are needed. KmlLayer consumes
                     // one, and ReadFile reads the other to find the first coordinates.
                     InputStream inputStream = new FileInputStream(getFilePath(MainActivity.this));
-                    InputStream inputStream1 = new FileInputStream(getFilePath(MainActivity.this));
-                    DataInputStream in = new DataInputStream(inputStream1);
+                    InputStream readerStream = new FileInputStream(getFilePath(MainActivity.this));
+                    DataInputStream in = new DataInputStream(readerStream);
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
                     // KmlLayer is built off the main thread, but addLayerToMap changes the map, so
                     // it is posted to the UI thread.
-                    kmlLayer1 = new KmlLayer(getMap(MainActivity.this), inputStream, MainActivity.this);
-                    setKmlLayer(MainActivity.this, kmlLayer1);
+                    setKmlLayer(MainActivity.this, new KmlLayer(getMap(MainActivity.this), inputStream, MainActivity.this));
                     MainActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         @SuppressLint("PotentialBehaviorOverride")
@@ -738,11 +734,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     new ReadFile().execute(br);
                 } else {
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(getFilePath(MainActivity.this).getBytes());
-                    ByteArrayInputStream inputStream1 = new ByteArrayInputStream(getFilePath(MainActivity.this).getBytes());
-                    DataInputStream in = new DataInputStream(inputStream1);
+                    ByteArrayInputStream readerStream = new ByteArrayInputStream(getFilePath(MainActivity.this).getBytes());
+                    DataInputStream in = new DataInputStream(readerStream);
                     BufferedReader br = new BufferedReader(new InputStreamReader(in));
-                    kmlLayer1 = new KmlLayer(getMap(MainActivity.this), inputStream, MainActivity.this);
-                    setKmlLayer(MainActivity.this, kmlLayer1);
+                    setKmlLayer(MainActivity.this, new KmlLayer(getMap(MainActivity.this), inputStream, MainActivity.this));
                     MainActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         @SuppressLint("PotentialBehaviorOverride")
