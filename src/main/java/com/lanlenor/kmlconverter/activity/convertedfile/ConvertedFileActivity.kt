@@ -74,13 +74,13 @@ class ConvertedFileActivity : AppCompatActivity(), View.OnClickListener {
     //Share File:
     private fun shareFile() {
         try {
-            val filePathShare = File(filePath)
-            val waFileUri =
-                FileProvider.getUriForFile(this, (packageName) + ".provider", filePathShare)
+            val fileToShare = File(filePath)
+            val fileUri =
+                FileProvider.getUriForFile(this, packageName + ".provider", fileToShare)
             val sharingIntent = Intent(Intent.ACTION_SEND)
-            if (waFileUri != null) {
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, waFileUri)
-                sharingIntent.setDataAndType(waFileUri, "*/*")
+            if (fileUri != null) {
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
+                sharingIntent.setDataAndType(fileUri, "*/*")
             }
             startActivity(Intent.createChooser(sharingIntent, "Share file"))
         } catch (e: Exception) {
@@ -88,8 +88,8 @@ class ConvertedFileActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(v: View) {
+        when (v.id) {
             R.id.btnBackToHome -> {
                 startActivity(Intent(this, MainActivity::class.java))
                 // Finishing keeps this screen off the back stack once home is opened.
