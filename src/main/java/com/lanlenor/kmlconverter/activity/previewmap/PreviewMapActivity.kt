@@ -1056,7 +1056,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         LOG.d("FILE_DATA --> $fileData")
         val rows = fileData.split("\n".toRegex()).toTypedArray()
         try {
-            var hasPoint = 0
+            var markerIndex = 0
             var polygon = 0
             var line = 0
             var isPoly = 0
@@ -1069,63 +1069,63 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
             for (j in rows.indices) {
                 var newLine = ""
-                val linef = rows[j]
-                allLinesStr += linef
+                val row = rows[j]
+                allLinesStr += row
 
                 // lineNumber only has to tell the header (1) from the other rows, and it stops
                 // counting while inside a bracketed block.
                 if (isPoly == 0) lineNumber++
 
-                if (lineNumber != 1 && linef.contains("Polygon[")) {
-                    hasPoint = linef.indexOf("Polygon[")
+                if (lineNumber != 1 && row.contains("Polygon[")) {
+                    markerIndex = row.indexOf("Polygon[")
                     isPoly = 1
                     polygon = 1
                 }
-                if (lineNumber != 1 && linef.contains("PolyLine[")) {
-                    hasPoint = linef.indexOf("PolyLine[")
+                if (lineNumber != 1 && row.contains("PolyLine[")) {
+                    markerIndex = row.indexOf("PolyLine[")
                     isPoly = 1
                     line = 1
                 }
                 // A "]" on the opening row closes the block at once, so a one-line "Polygon[...]"
                 // gives one node for that row.
-                if (lineNumber != 1 && isPoly != 0 && linef.contains("]")) {
+                if (lineNumber != 1 && isPoly != 0 && row.contains("]")) {
                     isPoly = 0
                 }
 
-                var bbData = arrayOf<String>()
+                var fields = arrayOf<String>()
                 if (lineNumber == 1) {
-                    bbData = linef.split(",".toRegex()).toTypedArray()
+                    fields = row.split(",".toRegex()).toTypedArray()
                 } else {
-                    newLine = linef.trim { it <= ' ' }
+                    newLine = row.trim { it <= ' ' }
                     LOG.d("NEW_LINE --> $newLine")
                     if (newLine.contains("PolyLine[")) {
-                        // Cutting at hasPoint - 1 drops the comma before the marker. For
-                        // "a,b,PolyLine[..." hasPoint is 4 and the attribute part is "a,b".
-                        bbData = newLine.substring(0, hasPoint - 1).split(",".toRegex())
+                        // Cutting at markerIndex - 1 drops the comma before the marker. For
+                        // "a,b,PolyLine[..." markerIndex is 4 and the attribute part is "a,b".
+                        fields = newLine.substring(0, markerIndex - 1).split(",".toRegex())
                             .toTypedArray()
-                        newLine = newLine.substring(hasPoint) + "\n"
+                        newLine = newLine.substring(markerIndex) + "\n"
                     } else if (newLine.contains("Polygon[")) {
-                        // When the marker starts the row (hasPoint 0) there are no attribute
+                        // When the marker starts the row (markerIndex 0) there are no attribute
                         // fields in front of it, so the whole row is split instead.
-                        bbData = if (hasPoint != 0) newLine.substring(
+                        fields = if (markerIndex != 0) newLine.substring(
                             0,
-                            hasPoint - 1
+                            markerIndex - 1
                         ).split(",".toRegex()).toTypedArray()
                         else newLine.split(",".toRegex()).toTypedArray()
-                        newLine = newLine.substring(hasPoint) + "\n"
+                        newLine = newLine.substring(markerIndex) + "\n"
                     } else if (newLine.contains("]")) {
                         // On the closing row, text after "]" is treated as attribute fields. Text
                         // up to and including "]" goes into the coordinate buffer.
-                        bbData =
+                        fields =
                             newLine.substring(newLine.indexOf("]") + 1).split(",".toRegex())
                                 .toTypedArray()
                         newLine = newLine.substring(0, newLine.indexOf("]") + 1)
                     } else if (isPoly != 0) {
                         // Rows inside a block hold only coordinates. They are kept line by line
-                        // and leave bbData empty.
+                        // and leave fields empty.
                         newLine += "\n"
                     } else {
-                        bbData = newLine.split(",".toRegex())
+                        fields = newLine.split(",".toRegex())
                             .toTypedArray()
                         newLine = ""
                     }
@@ -1133,13 +1133,13 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 }
 
                 if (lineNumber == 1) {
-                    for (k in bbData.indices) {
-                        if (bbData[k] == "latitude") {
+                    for (k in fields.indices) {
+                        if (fields[k] == "latitude") {
                             if (polygon == 0 && line == 0) {
                                 latIndex = k
                             }
                         }
-                        if (bbData[k] == "longitude") {
+                        if (fields[k] == "longitude") {
                             if (polygon == 0 && line == 0) {
                                 lngIndex = k
                             }
@@ -1147,16 +1147,16 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     }
                 } else {
                     val model = CsvModel()
-                    if (bbData.size > 0) {
+                    if (fields.size > 0) {
                         if (polygon == 0 && line == 0) {
-                            LOG.d("Point_LNG_INDEX --> " + bbData.size)
+                            LOG.d("Point_LNG_INDEX --> " + fields.size)
                             LOG.d("Point_LAT_INDEX --> $latIndex")
-                            if (bbData.size >= 2) {
+                            if (fields.size >= 2) {
                                 // A point needs both header columns. Its value is longitude first,
                                 // then latitude, then altitude 0: lat 12.5 and lng 77.6 give
                                 // "77.6,12.5,0".
-                                if (bbData.size >= latIndex && bbData.size >= lngIndex && lngIndex != -1 && latIndex != -1) {
-                                    val coordinateStr = bbData[lngIndex] + "," + bbData[latIndex] + ",0"
+                                if (fields.size >= latIndex && fields.size >= lngIndex && lngIndex != -1 && latIndex != -1) {
+                                    val coordinateStr = fields[lngIndex] + "," + fields[latIndex] + ",0"
                                     model.pointArray = coordinateStr
                                     LOG.d("coordinateStr --> $coordinateStr")
                                 }
@@ -1167,19 +1167,19 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
                     // At the closing row the whole buffered text becomes the shape's coordinates,
                     // and the flags are reset so the next row starts as a point again.
-                    if (linef.contains("]")) {
+                    if (row.contains("]")) {
                         LOG.d("JSON_STR --> $coordinateArrayStr")
                         if (polygon != 0) {
                             model.polygonArray = coordinateArrayStr
                             model.nodeName = "Polygon"
-                            hasPoint = 0
+                            markerIndex = 0
                             polygon = 0
                             coordinateArrayStr = ""
                         }
                         if (line != 0) {
                             model.polylineArray = coordinateArrayStr
                             model.nodeName = "LineString"
-                            hasPoint = 0
+                            markerIndex = 0
                             line = 0
                             coordinateArrayStr = ""
                         }
@@ -1197,16 +1197,16 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                             // The "PolyLine[" marker and "]" are stripped so only coordinate text
                             // is stored.
                             val linearString = model.polylineArray.replace("PolyLine[", "")
-                            val str = linearString.replace("]", "")
-                            LOG.d("LINE_COORDINATE --> $str")
-                            nodeModel.nodeValue = str
+                            val coordinates = linearString.replace("]", "")
+                            LOG.d("LINE_COORDINATE --> $coordinates")
+                            nodeModel.nodeValue = coordinates
                             LOG.d("LINE_COORDINATE --> " + nodeModel.nodeValue)
                         } else if (model.nodeName == "Polygon") {
                             nodeModel.nodeName = "coordinates"
                             nodeModel.parentNodeName = "Polygon"
-                            val str0 = model.polygonArray.replace("Polygon[", "")
-                            val str = str0.replace("]", "")
-                            nodeModel.nodeValue = str
+                            val polygonString = model.polygonArray.replace("Polygon[", "")
+                            val coordinates = polygonString.replace("]", "")
+                            nodeModel.nodeValue = coordinates
                             LOG.d("POLYGON_COORDINATE --> " + nodeModel.nodeValue)
                         }
                         // A node is added for every row outside a block, including a row that
