@@ -933,13 +933,12 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
             }
         }
 
-        override fun doInBackground(vararg p0: String?): KmlLayer? {
+        override fun doInBackground(vararg params: String?): KmlLayer? {
 
             try {
-                if (activity.progressDialog!!.isShowing)
+                if (activity.progressDialog.isShowing)
                     activity.progressDialog.dismiss()
 
-                val str = activity.kmlData
                 // The layer is built only when the parsed nodes pass the coordinate check.
                 // Otherwise null is returned and nothing is drawn.
                 val isXmlValid = ParseXML.isValidCoordinate(activity.nodeList)
@@ -948,7 +947,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 // Copies the UTF-8 bytes of kmlData in 16 KiB chunks. The result is the same bytes
                 // handed to KmlLayer.
                 val stream =
-                    ByteArrayInputStream(str.toByteArray(charset = StandardCharsets.UTF_8))
+                    ByteArrayInputStream(activity.kmlData.toByteArray(charset = StandardCharsets.UTF_8))
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 val data = ByteArray(16384)
 
@@ -1004,7 +1003,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                             activity.progressDialog.dismiss()
                     }
                 } catch (e: Exception) {
-                    if (activity.progressDialog!!.isShowing)
+                    if (activity.progressDialog.isShowing)
                         activity.progressDialog.dismiss()
                     e.printStackTrace()
                 }
@@ -1247,9 +1246,9 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
                     // available() is only an estimate: a provider's pipe reports 0 before it is
                     // read, so the stream is read whatever it reports.
-                    val gpsSize = inputStream?.available()
+                    val availableBytes = inputStream?.available()
 
-                    LOG.d("FILE_SIZE__--> $gpsSize")
+                    LOG.d("FILE_SIZE__--> $availableBytes")
 
                     if (inputStream != null) {
                         val byteArrayOutputStream = ByteArrayOutputStream()
@@ -1365,22 +1364,22 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     LOG.d("FILE_URI 3 --> " + activity.fileUri.toString())
                     val inputStream = activity.contentResolver.openInputStream(activity.fileUri!!)
                     if (inputStream != null) {
-                        val zipIs = ZipInputStream(inputStream)
-                        var ze: ZipEntry?
+                        val zipInputStream = ZipInputStream(inputStream)
+                        var entry: ZipEntry?
                         val buffer = ByteArray(16384)
                         var fileData = ""
-                        while (zipIs.nextEntry.also { ze = it } != null) {
-                            val fileName: String = ze!!.name
+                        while (zipInputStream.nextEntry.also { entry = it } != null) {
+                            val fileName: String = entry!!.name
                             if (fileName.endsWith(".kml")) {
                                 // ZipInputStream reports 1 until the current entry is fully read
                                 // and 0 after, so this reads one entry to its end. The bytes are
                                 // decoded once whole, so no character is split between chunks.
                                 val entryBytes = ByteArrayOutputStream()
-                                while (zipIs.available() > 0) {
-                                    var len = zipIs.read(buffer)
+                                while (zipInputStream.available() > 0) {
+                                    var len = zipInputStream.read(buffer)
                                     while (len > 0) {
                                         entryBytes.write(buffer, 0, len)
-                                        len = zipIs.read(buffer)
+                                        len = zipInputStream.read(buffer)
                                     }
                                 }
                                 fileData += String(entryBytes.toByteArray())
@@ -1418,9 +1417,9 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                             allDatas.close()
 
                             LOG.d("File_data-->$fileData")
-                            zipIs.closeEntry()
+                            zipInputStream.closeEntry()
                         }
-                        zipIs.close()
+                        zipInputStream.close()
                         // fileData is replaced only after the whole archive is read. On any
                         // exception it keeps its old value.
                         activity.fileData = fileData
