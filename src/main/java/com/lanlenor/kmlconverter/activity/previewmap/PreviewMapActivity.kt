@@ -1453,8 +1453,6 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
             if (mMap != null && nodeList.size > 0) {
                 val nodeValue = nodeList[0].nodeValue
                 Log.d(Constant.TAG, "Buffer" + "moveKMLData --> " + nodeValue)
-                val firstString = nodeValue.split("\\s+".toRegex())
-                    .toTypedArray()
                 // Coordinates are split on commas when there are any, otherwise on spaces.
                 val coordinatesData =
                     if (nodeValue.contains(","))
@@ -1490,13 +1488,13 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 mMap!!.moveCamera(position)
                 val handler = Handler()
                 handler.postDelayed({
-                    val align1 = CameraPosition.Builder()
+                    val alignOut = CameraPosition.Builder()
                         .target(latlng)
                         .zoom(12f)
                         .bearing(mMap!!.cameraPosition.bearing)
                         .build()
-                    val position1 = CameraUpdateFactory.newCameraPosition(align1)
-                    mMap!!.animateCamera(position1)
+                    val positionOut = CameraUpdateFactory.newCameraPosition(alignOut)
+                    mMap!!.animateCamera(positionOut)
 
                     val handler = Handler()
                     handler.postDelayed({
