@@ -1572,15 +1572,15 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     private fun createFile(fileData: String, type: String) {
         try {
             val fileDir = Utils.createDirIfNotExists()
-            val file1 = File(fileDir!!)
+            val outputDir = File(fileDir!!)
             // A directory that cannot be written shows the error dialog instead.
-            if (file1.canWrite()) {
+            if (outputDir.canWrite()) {
                 // The name is the source name without extension, plus "_Kml_" and versionCode,
                 // plus the lowercase type. "route.csv" with versionCode "7" and type "GPX" gives
                 // "route_Kml_7.gpx". FileWriter overwrites a file of the same name.
                 val fileNameWithoutExtension = fileName.substring(0, fileName.lastIndexOf("."))
                 val f = File(
-                    file1,
+                    outputDir,
                     fileNameWithoutExtension + "_Kml_" + versionCode + "." + type.lowercase(
                         Locale.ROOT
                     )
@@ -1668,17 +1668,16 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
             var outputFilePath = HashMap<String, String>()
             val fileDir = Utils.createDirIfNotExists()
-            val file1 = File(fileDir!!)
-            if (file1.canWrite()) {
+            val outputDir = File(fileDir!!)
+            if (outputDir.canWrite()) {
                 val fileNameWithoutExtension = fileName.substring(0, fileName.lastIndexOf("."))
-                val f = File(file1, fileNameWithoutExtension + "_Kml_" + versionCode + ".kml")
+                val f = File(outputDir, fileNameWithoutExtension + "_Kml_" + versionCode + ".kml")
                 val fw = FileWriter(f)
                 val bw = BufferedWriter(fw)
                 bw.write(fileData)
                 bw.close()
-                val src: File = f
-                val dest = File(file1, fileNameWithoutExtension + "_Kml_" + versionCode + ".kmz")
-                ZipUtil.packEntry(src, dest)
+                val dest = File(outputDir, fileNameWithoutExtension + "_Kml_" + versionCode + ".kmz")
+                ZipUtil.packEntry(f, dest)
                 dialog?.dismiss()
                 progressDialog.dismiss()
                 val intent = Intent(this, ConvertedFileActivity::class.java)
