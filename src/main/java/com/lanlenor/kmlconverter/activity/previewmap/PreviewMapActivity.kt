@@ -240,13 +240,13 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                                     "DownloadDirPath",
                                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
                                 )
-                                val filPath = getPathFromUri(uri)
+                                val pathFromUri = getPathFromUri(uri)
                                 fileUri = uri
                                 // A null path throws here and is caught below. fileUri is already
                                 // set, and filePath stays "".
-                                filePath = filPath!!
+                                filePath = pathFromUri!!
                                 LOG.d("FILE_PATH URI --> $fileUri")
-                                Log.d("SelectedFilePath", filPath + "    " + filePath)
+                                Log.d("SelectedFilePath", pathFromUri + "    " + filePath)
                             } catch (e: Exception) {
                                 Log.d("errorOccurHere", e.message.toString())
                             }
@@ -339,8 +339,8 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         if (!isFromDB) {
             if (filePath.contains("/")) {
                 fileName = filePath.substring(filePath.lastIndexOf("/") + 1)
-                val fileNameWithoutExtension1 = fileName.substringBeforeLast(".")
-                LOG.d("FILE_NAME --> $fileNameWithoutExtension1")
+                val fileNameWithoutExtension = fileName.substringBeforeLast(".")
+                LOG.d("FILE_NAME --> $fileNameWithoutExtension")
             }
             if (fileName.contains(".")) {
                 extension = fileName.substring(fileName.lastIndexOf(".") + 1).lowercase(Locale.ROOT)
@@ -369,8 +369,8 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         fileTypeAdapter = FileTypeAdapter(this,
             fileTypeList,
             object : FileTypeAdapter.FileTypeCLickListener {
-                override fun onItemClick(allFileModel: FileType, position: Int) {
-                    convertType = allFileModel.type
+                override fun onItemClick(fileType: FileType, position: Int) {
+                    convertType = fileType.type
                     fileTypeAdapter.notifyDataSetChanged()
                 }
 
@@ -614,8 +614,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 "fileTypeList : " + fileTypeList[i].isSelected + " type : " + fileTypeList[i].type
             )
         }
-        var fileData = ""
-        fileData =
+        val fileData =
             if (convertType == resources.getString(R.string.kml)) CreateFormat.createKMLformat(
                 nodeList,
                 this

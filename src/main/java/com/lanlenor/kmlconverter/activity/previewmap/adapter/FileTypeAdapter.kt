@@ -32,8 +32,8 @@ class FileTypeAdapter(val context: Context) : RecyclerView.Adapter<FileTypeAdapt
     var list: ArrayList<FileType> = ArrayList()
     private var defaultType = ""
 
-    constructor(context: Context, kmlList: ArrayList<FileType>, listener: FileTypeCLickListener) : this(context) {
-        this.list = kmlList
+    constructor(context: Context, fileTypeList: ArrayList<FileType>, listener: FileTypeCLickListener) : this(context) {
+        this.list = fileTypeList
         this.listener = listener
     }
 
@@ -114,7 +114,7 @@ class FileTypeAdapter(val context: Context) : RecyclerView.Adapter<FileTypeAdapt
     }
 
     interface FileTypeCLickListener {
-        fun onItemClick(allFileModel: FileType, position: Int)
+        fun onItemClick(fileType: FileType, position: Int)
     }
 
     class CustomViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
