@@ -107,7 +107,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     private var filePath = ""
     private var extension = ""
     private var convertType = ""
-    private var fileShareType = ""
+    private var fileSharePath = ""
     private var fileName = ""
     /**
      * Raw source text. KMZ keeps the inner KML text.
@@ -853,7 +853,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         fileTypeRCV.adapter = fileTypeAdapter
         // Replaces the activity-wide listener set on btnSaveFile above.
         btnSaveFile.setOnClickListener {
-            Log.d("fileShareType", "fileShareType : $fileShareType")
+            Log.d("fileShareType", "fileShareType : $fileSharePath")
             if (!Permissions.checkPermissionForWriteExternalStorage(this)) {
                 Permissions.requestPermissionForWriteExternalStorage(this, this)
             } else {
@@ -1608,7 +1608,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     false
                 )
 
-                fileShareType = f.path
+                fileSharePath = f.path
                 val intent = Intent(this, ConvertedFileActivity::class.java)
                 intent.putExtra(Constant.FILE_TYPE, extension)
                 intent.putExtra(Constant.CONVERT_TYPE, f.extension)
