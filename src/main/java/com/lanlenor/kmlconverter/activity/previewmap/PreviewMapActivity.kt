@@ -107,7 +107,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     private var filePath = ""
     private var extension = ""
     private var convertType = ""
-    private var fileShareType = ""
+    private var fileSharePath = ""
     private var fileName = ""
     /**
      * Raw source text. KMZ keeps the inner KML text.
@@ -240,13 +240,13 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                                     "DownloadDirPath",
                                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
                                 )
-                                val filPath = getPathFromUri(uri)
+                                val pathFromUri = getPathFromUri(uri)
                                 fileUri = uri
                                 // A null path throws here and is caught below. fileUri is already
                                 // set, and filePath stays "".
-                                filePath = filPath!!
+                                filePath = pathFromUri!!
                                 LOG.d("FILE_PATH URI --> $fileUri")
-                                Log.d("SelectedFilePath", filPath + "    " + filePath)
+                                Log.d("SelectedFilePath", pathFromUri + "    " + filePath)
                             } catch (e: Exception) {
                                 Log.d("errorOccurHere", e.message.toString())
                             }
@@ -339,8 +339,8 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         if (!isFromDB) {
             if (filePath.contains("/")) {
                 fileName = filePath.substring(filePath.lastIndexOf("/") + 1)
-                val fileNameWithoutExtension1 = fileName.substringBeforeLast(".")
-                LOG.d("FILE_NAME --> $fileNameWithoutExtension1")
+                val fileNameWithoutExtension = fileName.substringBeforeLast(".")
+                LOG.d("FILE_NAME --> $fileNameWithoutExtension")
             }
             if (fileName.contains(".")) {
                 extension = fileName.substring(fileName.lastIndexOf(".") + 1).lowercase(Locale.ROOT)
@@ -369,8 +369,8 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         fileTypeAdapter = FileTypeAdapter(this,
             fileTypeList,
             object : FileTypeAdapter.FileTypeCLickListener {
-                override fun onItemClick(allFileModel: FileType, position: Int) {
-                    convertType = allFileModel.type
+                override fun onItemClick(fileType: FileType, position: Int) {
+                    convertType = fileType.type
                     fileTypeAdapter.notifyDataSetChanged()
                 }
 
@@ -614,8 +614,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 "fileTypeList : " + fileTypeList[i].isSelected + " type : " + fileTypeList[i].type
             )
         }
-        var fileData = ""
-        fileData =
+        val fileData =
             if (convertType == resources.getString(R.string.kml)) CreateFormat.createKMLformat(
                 nodeList,
                 this
@@ -854,7 +853,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         fileTypeRCV.adapter = fileTypeAdapter
         // Replaces the activity-wide listener set on btnSaveFile above.
         btnSaveFile.setOnClickListener {
-            Log.d("fileShareType", "fileShareType : $fileShareType")
+            Log.d("fileShareType", "fileShareType : $fileSharePath")
             if (!Permissions.checkPermissionForWriteExternalStorage(this)) {
                 Permissions.requestPermissionForWriteExternalStorage(this, this)
             } else {
@@ -933,13 +932,12 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
             }
         }
 
-        override fun doInBackground(vararg p0: String?): KmlLayer? {
+        override fun doInBackground(vararg params: String?): KmlLayer? {
 
             try {
-                if (activity.progressDialog!!.isShowing)
+                if (activity.progressDialog.isShowing)
                     activity.progressDialog.dismiss()
 
-                val str = activity.kmlData
                 // The layer is built only when the parsed nodes pass the coordinate check.
                 // Otherwise null is returned and nothing is drawn.
                 val isXmlValid = ParseXML.isValidCoordinate(activity.nodeList)
@@ -948,7 +946,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 // Copies the UTF-8 bytes of kmlData in 16 KiB chunks. The result is the same bytes
                 // handed to KmlLayer.
                 val stream =
-                    ByteArrayInputStream(str.toByteArray(charset = StandardCharsets.UTF_8))
+                    ByteArrayInputStream(activity.kmlData.toByteArray(charset = StandardCharsets.UTF_8))
                 val byteArrayOutputStream = ByteArrayOutputStream()
                 val data = ByteArray(16384)
 
@@ -1004,7 +1002,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                             activity.progressDialog.dismiss()
                     }
                 } catch (e: Exception) {
-                    if (activity.progressDialog!!.isShowing)
+                    if (activity.progressDialog.isShowing)
                         activity.progressDialog.dismiss()
                     e.printStackTrace()
                 }
@@ -1056,7 +1054,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
         LOG.d("FILE_DATA --> $fileData")
         val rows = fileData.split("\n".toRegex()).toTypedArray()
         try {
-            var hasPoint = 0
+            var markerIndex = 0
             var polygon = 0
             var line = 0
             var isPoly = 0
@@ -1069,63 +1067,63 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
             for (j in rows.indices) {
                 var newLine = ""
-                val linef = rows[j]
-                allLinesStr += linef
+                val row = rows[j]
+                allLinesStr += row
 
                 // lineNumber only has to tell the header (1) from the other rows, and it stops
                 // counting while inside a bracketed block.
                 if (isPoly == 0) lineNumber++
 
-                if (lineNumber != 1 && linef.contains("Polygon[")) {
-                    hasPoint = linef.indexOf("Polygon[")
+                if (lineNumber != 1 && row.contains("Polygon[")) {
+                    markerIndex = row.indexOf("Polygon[")
                     isPoly = 1
                     polygon = 1
                 }
-                if (lineNumber != 1 && linef.contains("PolyLine[")) {
-                    hasPoint = linef.indexOf("PolyLine[")
+                if (lineNumber != 1 && row.contains("PolyLine[")) {
+                    markerIndex = row.indexOf("PolyLine[")
                     isPoly = 1
                     line = 1
                 }
                 // A "]" on the opening row closes the block at once, so a one-line "Polygon[...]"
                 // gives one node for that row.
-                if (lineNumber != 1 && isPoly != 0 && linef.contains("]")) {
+                if (lineNumber != 1 && isPoly != 0 && row.contains("]")) {
                     isPoly = 0
                 }
 
-                var bbData = arrayOf<String>()
+                var fields = arrayOf<String>()
                 if (lineNumber == 1) {
-                    bbData = linef.split(",".toRegex()).toTypedArray()
+                    fields = row.split(",".toRegex()).toTypedArray()
                 } else {
-                    newLine = linef.trim { it <= ' ' }
+                    newLine = row.trim { it <= ' ' }
                     LOG.d("NEW_LINE --> $newLine")
                     if (newLine.contains("PolyLine[")) {
-                        // Cutting at hasPoint - 1 drops the comma before the marker. For
-                        // "a,b,PolyLine[..." hasPoint is 4 and the attribute part is "a,b".
-                        bbData = newLine.substring(0, hasPoint - 1).split(",".toRegex())
+                        // Cutting at markerIndex - 1 drops the comma before the marker. For
+                        // "a,b,PolyLine[..." markerIndex is 4 and the attribute part is "a,b".
+                        fields = newLine.substring(0, markerIndex - 1).split(",".toRegex())
                             .toTypedArray()
-                        newLine = newLine.substring(hasPoint) + "\n"
+                        newLine = newLine.substring(markerIndex) + "\n"
                     } else if (newLine.contains("Polygon[")) {
-                        // When the marker starts the row (hasPoint 0) there are no attribute
+                        // When the marker starts the row (markerIndex 0) there are no attribute
                         // fields in front of it, so the whole row is split instead.
-                        bbData = if (hasPoint != 0) newLine.substring(
+                        fields = if (markerIndex != 0) newLine.substring(
                             0,
-                            hasPoint - 1
+                            markerIndex - 1
                         ).split(",".toRegex()).toTypedArray()
                         else newLine.split(",".toRegex()).toTypedArray()
-                        newLine = newLine.substring(hasPoint) + "\n"
+                        newLine = newLine.substring(markerIndex) + "\n"
                     } else if (newLine.contains("]")) {
                         // On the closing row, text after "]" is treated as attribute fields. Text
                         // up to and including "]" goes into the coordinate buffer.
-                        bbData =
+                        fields =
                             newLine.substring(newLine.indexOf("]") + 1).split(",".toRegex())
                                 .toTypedArray()
                         newLine = newLine.substring(0, newLine.indexOf("]") + 1)
                     } else if (isPoly != 0) {
                         // Rows inside a block hold only coordinates. They are kept line by line
-                        // and leave bbData empty.
+                        // and leave fields empty.
                         newLine += "\n"
                     } else {
-                        bbData = newLine.split(",".toRegex())
+                        fields = newLine.split(",".toRegex())
                             .toTypedArray()
                         newLine = ""
                     }
@@ -1133,13 +1131,13 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 }
 
                 if (lineNumber == 1) {
-                    for (k in bbData.indices) {
-                        if (bbData[k] == "latitude") {
+                    for (k in fields.indices) {
+                        if (fields[k] == "latitude") {
                             if (polygon == 0 && line == 0) {
                                 latIndex = k
                             }
                         }
-                        if (bbData[k] == "longitude") {
+                        if (fields[k] == "longitude") {
                             if (polygon == 0 && line == 0) {
                                 lngIndex = k
                             }
@@ -1147,16 +1145,16 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     }
                 } else {
                     val model = CsvModel()
-                    if (bbData.size > 0) {
+                    if (fields.size > 0) {
                         if (polygon == 0 && line == 0) {
-                            LOG.d("Point_LNG_INDEX --> " + bbData.size)
+                            LOG.d("Point_LNG_INDEX --> " + fields.size)
                             LOG.d("Point_LAT_INDEX --> $latIndex")
-                            if (bbData.size >= 2) {
+                            if (fields.size >= 2) {
                                 // A point needs both header columns. Its value is longitude first,
                                 // then latitude, then altitude 0: lat 12.5 and lng 77.6 give
                                 // "77.6,12.5,0".
-                                if (bbData.size >= latIndex && bbData.size >= lngIndex && lngIndex != -1 && latIndex != -1) {
-                                    val coordinateStr = bbData[lngIndex] + "," + bbData[latIndex] + ",0"
+                                if (fields.size >= latIndex && fields.size >= lngIndex && lngIndex != -1 && latIndex != -1) {
+                                    val coordinateStr = fields[lngIndex] + "," + fields[latIndex] + ",0"
                                     model.pointArray = coordinateStr
                                     LOG.d("coordinateStr --> $coordinateStr")
                                 }
@@ -1167,19 +1165,19 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
                     // At the closing row the whole buffered text becomes the shape's coordinates,
                     // and the flags are reset so the next row starts as a point again.
-                    if (linef.contains("]")) {
+                    if (row.contains("]")) {
                         LOG.d("JSON_STR --> $coordinateArrayStr")
                         if (polygon != 0) {
                             model.polygonArray = coordinateArrayStr
                             model.nodeName = "Polygon"
-                            hasPoint = 0
+                            markerIndex = 0
                             polygon = 0
                             coordinateArrayStr = ""
                         }
                         if (line != 0) {
                             model.polylineArray = coordinateArrayStr
                             model.nodeName = "LineString"
-                            hasPoint = 0
+                            markerIndex = 0
                             line = 0
                             coordinateArrayStr = ""
                         }
@@ -1197,16 +1195,16 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                             // The "PolyLine[" marker and "]" are stripped so only coordinate text
                             // is stored.
                             val linearString = model.polylineArray.replace("PolyLine[", "")
-                            val str = linearString.replace("]", "")
-                            LOG.d("LINE_COORDINATE --> $str")
-                            nodeModel.nodeValue = str
+                            val coordinates = linearString.replace("]", "")
+                            LOG.d("LINE_COORDINATE --> $coordinates")
+                            nodeModel.nodeValue = coordinates
                             LOG.d("LINE_COORDINATE --> " + nodeModel.nodeValue)
                         } else if (model.nodeName == "Polygon") {
                             nodeModel.nodeName = "coordinates"
                             nodeModel.parentNodeName = "Polygon"
-                            val str0 = model.polygonArray.replace("Polygon[", "")
-                            val str = str0.replace("]", "")
-                            nodeModel.nodeValue = str
+                            val polygonString = model.polygonArray.replace("Polygon[", "")
+                            val coordinates = polygonString.replace("]", "")
+                            nodeModel.nodeValue = coordinates
                             LOG.d("POLYGON_COORDINATE --> " + nodeModel.nodeValue)
                         }
                         // A node is added for every row outside a block, including a row that
@@ -1247,9 +1245,9 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
                     // available() is only an estimate: a provider's pipe reports 0 before it is
                     // read, so the stream is read whatever it reports.
-                    val gpsSize = inputStream?.available()
+                    val availableBytes = inputStream?.available()
 
-                    LOG.d("FILE_SIZE__--> $gpsSize")
+                    LOG.d("FILE_SIZE__--> $availableBytes")
 
                     if (inputStream != null) {
                         val byteArrayOutputStream = ByteArrayOutputStream()
@@ -1365,22 +1363,22 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     LOG.d("FILE_URI 3 --> " + activity.fileUri.toString())
                     val inputStream = activity.contentResolver.openInputStream(activity.fileUri!!)
                     if (inputStream != null) {
-                        val zipIs = ZipInputStream(inputStream)
-                        var ze: ZipEntry?
+                        val zipInputStream = ZipInputStream(inputStream)
+                        var entry: ZipEntry?
                         val buffer = ByteArray(16384)
                         var fileData = ""
-                        while (zipIs.nextEntry.also { ze = it } != null) {
-                            val fileName: String = ze!!.name
+                        while (zipInputStream.nextEntry.also { entry = it } != null) {
+                            val fileName: String = entry!!.name
                             if (fileName.endsWith(".kml")) {
                                 // ZipInputStream reports 1 until the current entry is fully read
                                 // and 0 after, so this reads one entry to its end. The bytes are
                                 // decoded once whole, so no character is split between chunks.
                                 val entryBytes = ByteArrayOutputStream()
-                                while (zipIs.available() > 0) {
-                                    var len = zipIs.read(buffer)
+                                while (zipInputStream.available() > 0) {
+                                    var len = zipInputStream.read(buffer)
                                     while (len > 0) {
                                         entryBytes.write(buffer, 0, len)
-                                        len = zipIs.read(buffer)
+                                        len = zipInputStream.read(buffer)
                                     }
                                 }
                                 fileData += String(entryBytes.toByteArray())
@@ -1418,9 +1416,9 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                             allDatas.close()
 
                             LOG.d("File_data-->$fileData")
-                            zipIs.closeEntry()
+                            zipInputStream.closeEntry()
                         }
-                        zipIs.close()
+                        zipInputStream.close()
                         // fileData is replaced only after the whole archive is read. On any
                         // exception it keeps its old value.
                         activity.fileData = fileData
@@ -1454,8 +1452,6 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
             if (mMap != null && nodeList.size > 0) {
                 val nodeValue = nodeList[0].nodeValue
                 Log.d(Constant.TAG, "Buffer" + "moveKMLData --> " + nodeValue)
-                val firstString = nodeValue.split("\\s+".toRegex())
-                    .toTypedArray()
                 // Coordinates are split on commas when there are any, otherwise on spaces.
                 val coordinatesData =
                     if (nodeValue.contains(","))
@@ -1491,13 +1487,13 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                 mMap!!.moveCamera(position)
                 val handler = Handler()
                 handler.postDelayed({
-                    val align1 = CameraPosition.Builder()
+                    val alignOut = CameraPosition.Builder()
                         .target(latlng)
                         .zoom(12f)
                         .bearing(mMap!!.cameraPosition.bearing)
                         .build()
-                    val position1 = CameraUpdateFactory.newCameraPosition(align1)
-                    mMap!!.animateCamera(position1)
+                    val positionOut = CameraUpdateFactory.newCameraPosition(alignOut)
+                    mMap!!.animateCamera(positionOut)
 
                     val handler = Handler()
                     handler.postDelayed({
@@ -1575,15 +1571,15 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
     private fun createFile(fileData: String, type: String) {
         try {
             val fileDir = Utils.createDirIfNotExists()
-            val file1 = File(fileDir!!)
+            val outputDir = File(fileDir!!)
             // A directory that cannot be written shows the error dialog instead.
-            if (file1.canWrite()) {
+            if (outputDir.canWrite()) {
                 // The name is the source name without extension, plus "_Kml_" and versionCode,
                 // plus the lowercase type. "route.csv" with versionCode "7" and type "GPX" gives
                 // "route_Kml_7.gpx". FileWriter overwrites a file of the same name.
                 val fileNameWithoutExtension = fileName.substring(0, fileName.lastIndexOf("."))
                 val f = File(
-                    file1,
+                    outputDir,
                     fileNameWithoutExtension + "_Kml_" + versionCode + "." + type.lowercase(
                         Locale.ROOT
                     )
@@ -1612,7 +1608,7 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
                     false
                 )
 
-                fileShareType = f.path
+                fileSharePath = f.path
                 val intent = Intent(this, ConvertedFileActivity::class.java)
                 intent.putExtra(Constant.FILE_TYPE, extension)
                 intent.putExtra(Constant.CONVERT_TYPE, f.extension)
@@ -1671,17 +1667,16 @@ class PreviewMapActivity : AppCompatActivity(), View.OnClickListener, OnMapReady
 
             var outputFilePath = HashMap<String, String>()
             val fileDir = Utils.createDirIfNotExists()
-            val file1 = File(fileDir!!)
-            if (file1.canWrite()) {
+            val outputDir = File(fileDir!!)
+            if (outputDir.canWrite()) {
                 val fileNameWithoutExtension = fileName.substring(0, fileName.lastIndexOf("."))
-                val f = File(file1, fileNameWithoutExtension + "_Kml_" + versionCode + ".kml")
+                val f = File(outputDir, fileNameWithoutExtension + "_Kml_" + versionCode + ".kml")
                 val fw = FileWriter(f)
                 val bw = BufferedWriter(fw)
                 bw.write(fileData)
                 bw.close()
-                val src: File = f
-                val dest = File(file1, fileNameWithoutExtension + "_Kml_" + versionCode + ".kmz")
-                ZipUtil.packEntry(src, dest)
+                val dest = File(outputDir, fileNameWithoutExtension + "_Kml_" + versionCode + ".kmz")
+                ZipUtil.packEntry(f, dest)
                 dialog?.dismiss()
                 progressDialog.dismiss()
                 val intent = Intent(this, ConvertedFileActivity::class.java)
