@@ -76,15 +76,15 @@ class ParseXML {
                             for (s in splitByNewLine) {
                                 val latLng = s.trim().split("\n".toRegex()).toTypedArray()
                                 Log.d(Constant.TAG, "LATLNG --> ${latLng.size}")
-                                for (i1 in latLng.indices) {
-                                    Log.d(Constant.TAG, "Split_LAT --> " + latLng[i1])
-                                    if (latLng[i1].contains(",")) {
-                                        val comma = latLng[i1].trim().split(",".toRegex()).toTypedArray()
+                                for (j in latLng.indices) {
+                                    Log.d(Constant.TAG, "Split_LAT --> " + latLng[j])
+                                    if (latLng[j].contains(",")) {
+                                        val comma = latLng[j].trim().split(",".toRegex()).toTypedArray()
                                         LOG.d("CoordinateSplit ---> " + comma.size)
                                         if (comma.size == 3) {
                                             data = true
-                                            for (s12 in comma) {
-                                                for (c in s12.toCharArray()) {
+                                            for (field in comma) {
+                                                for (c in field.toCharArray()) {
                                                     if (!Character.isDigit(c)) {
                                                         if (c != '.' && c != '-') {
                                                             LOG.d("Digit_false --> $c")
@@ -107,11 +107,11 @@ class ParseXML {
                         } else {
                             val splitByNewLine = coordinate.trim().split("\\s+".toRegex()).toTypedArray()
                             Log.d(Constant.TAG, "Split: ${splitByNewLine.size}")
-                            for (i1 in splitByNewLine.indices) {
-                                Log.d(Constant.TAG, "Split_STR --> ${splitByNewLine[i1]}")
-                                if (splitByNewLine[i1].contains(",")) {
+                            for (j in splitByNewLine.indices) {
+                                Log.d(Constant.TAG, "Split_STR --> ${splitByNewLine[j]}")
+                                if (splitByNewLine[j].contains(",")) {
 
-                                    val comma = splitByNewLine[i1].trim().split(",".toRegex()).toTypedArray()
+                                    val comma = splitByNewLine[j].trim().split(",".toRegex()).toTypedArray()
 
                                     if (comma.size == 3) {
                                         data = true
@@ -126,7 +126,7 @@ class ParseXML {
                                     } else {
                                         return false
                                     }
-                                } else if (splitByNewLine[i1].isNotEmpty()) {
+                                } else if (splitByNewLine[j].isNotEmpty()) {
                                     // Blank coordinates hold no tuple and are skipped.
                                     return false
                                 }
@@ -163,10 +163,10 @@ class ParseXML {
 
                         LOG.d("Node_namee ---> " + nodeList[i].parentNodeName)
 
-                        for (i1 in split.indices) {
+                        for (j in split.indices) {
                             // Example: "-10.5,20.25,0" splits into three fields of digits, '.' and
                             // '-', so it passes; "10.5,20.25" has two fields and fails.
-                            val latLng = split[i1].trim().split(",".toRegex()).toTypedArray()
+                            val latLng = split[j].trim().split(",".toRegex()).toTypedArray()
                             LOG.d("LAT_LNG_SIZE ---> " + latLng.size)
                             if (latLng.size == 3) {
                                 for (s in latLng) {
@@ -189,11 +189,11 @@ class ParseXML {
 
                     } else {
                         LOG.d("Node_name__= ---> " + nodeList[i].parentNodeName)
-                        val arNames = nodeList[i].nodeValue.trim().split(",".toRegex()).toTypedArray()
+                        val fields = nodeList[i].nodeValue.trim().split(",".toRegex()).toTypedArray()
                         LOG.d("Node_value__= ---> " + nodeList[i].nodeValue)
-                        if (arNames.size == 3) {
-                            for (s in arNames.indices) {
-                                for (c in arNames[s].toCharArray()) {
+                        if (fields.size == 3) {
+                            for (k in fields.indices) {
+                                for (c in fields[k].toCharArray()) {
                                     if (!Character.isDigit(c)) {
                                         if (c != '.' && c != '-') {
                                             LOG.d("Digit_false --> $c")
@@ -225,8 +225,8 @@ class ParseXML {
             val nl: NodeList = doc.getElementsByTagName("Placemark")
             LOG.d("PLACE_MARK_LENGTH ---> " + nl.length)
 
-            for (s in 0 until nl.length) {
-                val element = nl.item(s) as Element
+            for (i in 0 until nl.length) {
+                val element = nl.item(i) as Element
                 val point = element.getElementsByTagName("Point")
                 /* <--Point---*/
                 for (j in 0 until point.length) {
@@ -322,16 +322,16 @@ class ParseXML {
                         }
                     }
                 }
-                var str = ""
+                var coordinates = ""
                 for (j in rptList.indices) {
                     // One line per point, in lon,lat,accuracy order. Accuracy is never set, so it
                     // prints as 0.0: lat "47.5" and lon "8.25" give "8.25,47.5,0.0\n".
-                    str += (rptList[j].longitude.toString() + "," + rptList[j].latitude + "," + rptList[j].accuracy + "\n")
+                    coordinates += (rptList[j].longitude.toString() + "," + rptList[j].latitude + "," + rptList[j].accuracy + "\n")
                 }
 
                 val nodeModel = NodeModel()
                 nodeModel.nodeName = "coordinates"
-                nodeModel.nodeValue = str
+                nodeModel.nodeValue = coordinates
                 // A route is always labelled Polygon whatever its point count, including a route
                 // with no parsed points, whose value is "".
                 nodeModel.parentNodeName = "Polygon"
@@ -374,14 +374,14 @@ class ParseXML {
                     }
                 }
 
-                var str = ""
+                var coordinates = ""
                 for (j in trkList.indices) {
-                    str += (trkList[j].longitude.toString() + "," + trkList[j].latitude + "," + trkList[j].accuracy + "\n")
+                    coordinates += (trkList[j].longitude.toString() + "," + trkList[j].latitude + "," + trkList[j].accuracy + "\n")
                 }
 
                 val nodeModel = NodeModel()
                 nodeModel.nodeName = "coordinates"
-                nodeModel.nodeValue = str
+                nodeModel.nodeValue = coordinates
 
                 // A track with two or more parsed points is labelled Polygon; one point, or none,
                 // is labelled Point.
@@ -434,38 +434,38 @@ class ParseXML {
                 }
                 /*transform*/
                 if (jsonObject.has("transform")) {
-                    val obj = jsonObject.getJSONObject("transform")
+                    val transformObj = jsonObject.getJSONObject("transform")
 
-                    if (obj.has("scale")) {
-                        transformModel.scale = obj.getJSONArray("scale")
+                    if (transformObj.has("scale")) {
+                        transformModel.scale = transformObj.getJSONArray("scale")
                     }
-                    if (obj.has("translate")) {
-                        transformModel.translate = obj.getJSONArray("translate")
+                    if (transformObj.has("translate")) {
+                        transformModel.translate = transformObj.getJSONArray("translate")
                     }
                 }
                 /*arcs*/
                 if (jsonObject.has("arcs")) {
                     val arcsArray = jsonObject.getJSONArray("arcs")
-                    val s = ArrayList<String>()
+                    val arcTexts = ArrayList<String>()
 
                     for (i in 0 until arcsArray.length()) {
                         val arc = decodeArc(arcsArray.getJSONArray(i), transformModel)
                         // Flattens one arc into the same text form used for coordinates.
                         // [[1,2],[3,4]] becomes "1,2],3,4]]", then "1,2 \n3,4]]", then "1,2
                         // \n3,4".
-                        s.add(arc.toString().replace("[", "").replace("],", " \n").replace("]", ""))
+                        arcTexts.add(arc.toString().replace("[", "").replace("],", " \n").replace("]", ""))
                     }
-                    transformModel.arcsArrayList = s
+                    transformModel.arcsArrayList = arcTexts
                 }
 
                 /*objects*/
                 if (jsonObject.has("objects")) {
                     // Only the object named "collection" is read; geometries under any other key
                     // in objects are ignored.
-                    val obj = jsonObject.getJSONObject("objects")
+                    val objectsObj = jsonObject.getJSONObject("objects")
                     /* collection*/
-                    if (obj.has("collection")) {
-                        val collectionObj = obj.getJSONObject("collection")
+                    if (objectsObj.has("collection")) {
+                        val collectionObj = objectsObj.getJSONObject("collection")
                         if (collectionObj.has("type")) {
                             collectionObj.getString("type")
                         }
@@ -551,8 +551,7 @@ class ParseXML {
                             // arcs is used as an index into arcsArrayList and must be in range. An
                             // out-of-range index throws and is caught below, keeping the entries
                             // added so far.
-                            val string = topojsonModelList[item].arcsArrayList[topojsonModelList[item].geometricArrayList[objItem].arcs]
-                            nodeModel.nodeValue = string
+                            nodeModel.nodeValue = topojsonModelList[item].arcsArrayList[topojsonModelList[item].geometricArrayList[objItem].arcs]
                             nodeList.add(nodeModel)
                         }
                         if (topojsonModelList[item].geometricArrayList[objItem].type == "Polygon") {
@@ -561,8 +560,7 @@ class ParseXML {
                             nodeModel.parentNodeName = "Polygon"
                             nodeModel.nodeName = "coordinates"
 
-                            val string = topojsonModelList[item].arcsArrayList[topojsonModelList[item].geometricArrayList[objItem].arcs]
-                            nodeModel.nodeValue = string
+                            nodeModel.nodeValue = topojsonModelList[item].arcsArrayList[topojsonModelList[item].geometricArrayList[objItem].arcs]
                             nodeList.add(nodeModel)
                         }
                     }
@@ -603,26 +601,26 @@ class ParseXML {
 
                 val geomType = geometryObjects.getString("type")
                 val coordinateArray = geometryObjects.getJSONArray("coordinates")
-                var string = coordinateArray.toString()
+                var coordinates = coordinateArray.toString()
 
                 // Example: a LineString [[1,2],[3,4]] becomes "1,2 \n3,4", a Polygon ring
                 // [[[1,2],[3,4]]] the same, and a Point [1,2] becomes "1,2".
-                string = string.replace("[", "").replace("],", " \n").replace("]", "")
+                coordinates = coordinates.replace("[", "").replace("],", " \n").replace("]", "")
                 // Matched case-insensitively against the GeoJSON type names and the app's earlier
                 // "Point/", "LineString/" and "Polygon/outerBoundaryIs/LinearRing/". A type
                 // matching none still adds a NodeModel with its fields left at their defaults.
                 if (geomType.equals("LineString", true) || geomType.equals("LineString/", true)) {
                     nodeModel.parentNodeName = "LineString"
                     nodeModel.nodeName = "coordinates"
-                    nodeModel.nodeValue = string
+                    nodeModel.nodeValue = coordinates
                 } else if (geomType.equals("Polygon", true) || geomType.equals("Polygon/outerBoundaryIs/LinearRing/", true)) {
                     nodeModel.parentNodeName = "Polygon"
                     nodeModel.nodeName = "coordinates"
-                    nodeModel.nodeValue = string
+                    nodeModel.nodeValue = coordinates
                 } else if (geomType.equals("Point", true) || geomType.equals("Point/", true)) {
                     nodeModel.parentNodeName = "Point"
                     nodeModel.nodeName = "coordinates"
-                    nodeModel.nodeValue = string
+                    nodeModel.nodeValue = coordinates
                 }
                 nodeList.add(nodeModel)
             }
@@ -840,12 +838,12 @@ class ParseXML {
         class KMLNodeList(document: Document) : AsyncTask<String, String, String>() {
             val doc: Document = document
 
-            override fun doInBackground(vararg p0: String?): String? {
+            override fun doInBackground(vararg params: String?): String? {
                 val nl: NodeList = doc.getElementsByTagName("Placemark")
                 LOG.d("PLACE_MARK_LENGTH ---> " + nl.length)
 
-                for (s in 0 until nl.length) {
-                    val element = nl.item(s) as Element
+                for (i in 0 until nl.length) {
+                    val element = nl.item(i) as Element
                     val point = element.getElementsByTagName("Point")
                     /* <--Point---*/
                     for (j in 0 until point.length) {
@@ -904,7 +902,7 @@ class ParseXML {
         class GPXNodeList(document: Document) : AsyncTask<String, String, String>() {
             val doc: Document = document
 
-            override fun doInBackground(vararg p0: String?): String? {
+            override fun doInBackground(vararg params: String?): String? {
                 var queryTag = "rte"
                 val rteNodeList = doc.getElementsByTagName(queryTag)
 
@@ -936,14 +934,14 @@ class ParseXML {
                             }
                         }
                     }
-                    var str = ""
+                    var coordinates = ""
                     for (j in rptList.indices) {
-                        str += (rptList[j].longitude.toString() + "," + rptList[j].latitude + "," + rptList[j].accuracy + "\n")
+                        coordinates += (rptList[j].longitude.toString() + "," + rptList[j].latitude + "," + rptList[j].accuracy + "\n")
                     }
 
                     val nodeModel = NodeModel()
                     nodeModel.nodeName = "coordinates"
-                    nodeModel.nodeValue = str
+                    nodeModel.nodeValue = coordinates
                     nodeModel.parentNodeName = "Polygon"
                     nodeModel.childCount = 1
                     nodeList.add(nodeModel)
@@ -984,14 +982,14 @@ class ParseXML {
                         }
                     }
 
-                    var str = ""
+                    var coordinates = ""
                     for (j in trkList.indices) {
-                        str += (trkList[j].longitude.toString() + "," + trkList[j].latitude + "," + trkList[j].accuracy + "\n")
+                        coordinates += (trkList[j].longitude.toString() + "," + trkList[j].latitude + "," + trkList[j].accuracy + "\n")
                     }
 
                     val nodeModel = NodeModel()
                     nodeModel.nodeName = "coordinates"
-                    nodeModel.nodeValue = str
+                    nodeModel.nodeValue = coordinates
 
 
 
@@ -1017,7 +1015,7 @@ class ParseXML {
         class getTopojsonNodeList(fileDatas: String, types: String): AsyncTask<String, String, ArrayList<NodeModel>>(){
             val fileData: String = fileDatas
 
-            override fun doInBackground(vararg p0: String?): ArrayList<NodeModel> {
+            override fun doInBackground(vararg params: String?): ArrayList<NodeModel> {
                 try {
                     val topojsonModelList = ArrayList<TopoJsonModel>()
                     nodeList.clear()
@@ -1031,35 +1029,35 @@ class ParseXML {
                     }
                     /*transform*/
                     if (jsonObject.has("transform")) {
-                        val obj = jsonObject.getJSONObject("transform")
+                        val transformObj = jsonObject.getJSONObject("transform")
 
-                        if (obj.has("scale")) {
-                            transformModel.scale = obj.getJSONArray("scale")
+                        if (transformObj.has("scale")) {
+                            transformModel.scale = transformObj.getJSONArray("scale")
                         }
-                        if (obj.has("translate")) {
-                            transformModel.translate = obj.getJSONArray("translate")
+                        if (transformObj.has("translate")) {
+                            transformModel.translate = transformObj.getJSONArray("translate")
                         }
                     }
                     /*arcs*/
                     if (jsonObject.has("arcs")) {
                         val arcsArray = jsonObject.getJSONArray("arcs")
-                        val s = ArrayList<String>()
+                        val arcTexts = ArrayList<String>()
 
                         for (i in 0 until arcsArray.length()) {
                             // Same decoding and flattening as in TopojsonNodeList: [[1,2],[3,4]]
                             // without a transform becomes "1,2 \n3,4".
                             val arc = decodeArc(arcsArray.getJSONArray(i), transformModel)
-                            s.add(arc.toString().replace("[", "").replace("],", " \n").replace("]", ""))
+                            arcTexts.add(arc.toString().replace("[", "").replace("],", " \n").replace("]", ""))
                         }
-                        transformModel.arcsArrayList = s
+                        transformModel.arcsArrayList = arcTexts
                     }
 
                     /*objects*/
                     if (jsonObject.has("objects")) {
-                        val obj = jsonObject.getJSONObject("objects")
+                        val objectsObj = jsonObject.getJSONObject("objects")
                         /* collection*/
-                        if (obj.has("collection")) {
-                            val collectionObj = obj.getJSONObject("collection")
+                        if (objectsObj.has("collection")) {
+                            val collectionObj = objectsObj.getJSONObject("collection")
                             if (collectionObj.has("type")) {
                                 collectionObj.getString("type")
                             }
@@ -1128,8 +1126,7 @@ class ParseXML {
                                 nodeModel.parentNodeName = "LineString"
                                 nodeModel.nodeName = "coordinates"
 
-                                val string = topojsonModelList[item].arcsArrayList[topojsonModelList[item].geometricArrayList[objItem].arcs]
-                                nodeModel.nodeValue = string
+                                nodeModel.nodeValue = topojsonModelList[item].arcsArrayList[topojsonModelList[item].geometricArrayList[objItem].arcs]
                                 nodeList.add(nodeModel)
                             }
                             if (topojsonModelList[item].geometricArrayList[objItem].type == "Polygon") {
@@ -1138,8 +1135,7 @@ class ParseXML {
                                 nodeModel.parentNodeName = "Polygon"
                                 nodeModel.nodeName = "coordinates"
 
-                                val string = topojsonModelList[item].arcsArrayList[topojsonModelList[item].geometricArrayList[objItem].arcs]
-                                nodeModel.nodeValue = string
+                                nodeModel.nodeValue = topojsonModelList[item].arcsArrayList[topojsonModelList[item].geometricArrayList[objItem].arcs]
                                 nodeList.add(nodeModel)
                             }
                         }
@@ -1159,7 +1155,7 @@ class ParseXML {
         class getGeojsonNodeList(fileDatas: String, types: String) : AsyncTask<String, String, ArrayList<NodeModel>>(){
             val fileData: String = fileDatas
 
-            override fun doInBackground(vararg p0: String?): ArrayList<NodeModel> {
+            override fun doInBackground(vararg params: String?): ArrayList<NodeModel> {
                 nodeList.clear()
                 val jsonObject = JSONObject(fileData)
                 jsonObject.getString("type")
@@ -1178,21 +1174,21 @@ class ParseXML {
 
                     val geomType = geometryObjects.getString("type")
                     val coordinateArray = geometryObjects.getJSONArray("coordinates")
-                    var string = coordinateArray.toString()
+                    var coordinates = coordinateArray.toString()
 
-                    string = string.replace("[", "").replace("],", " \n").replace("]", "")
+                    coordinates = coordinates.replace("[", "").replace("],", " \n").replace("]", "")
                     if (geomType.equals("LineString", true) || geomType.equals("LineString/", true)) {
                         nodeModel.parentNodeName = "LineString"
                         nodeModel.nodeName = "coordinates"
-                        nodeModel.nodeValue = string
+                        nodeModel.nodeValue = coordinates
                     } else if (geomType.equals("Polygon", true) || geomType.equals("Polygon/outerBoundaryIs/LinearRing/", true)) {
                         nodeModel.parentNodeName = "Polygon"
                         nodeModel.nodeName = "coordinates"
-                        nodeModel.nodeValue = string
+                        nodeModel.nodeValue = coordinates
                     } else if (geomType.equals("Point", true) || geomType.equals("Point/", true)) {
                         nodeModel.parentNodeName = "Point"
                         nodeModel.nodeName = "coordinates"
-                        nodeModel.nodeValue = string
+                        nodeModel.nodeValue = coordinates
                     }
                     nodeList.add(nodeModel)
                 }
@@ -1207,7 +1203,7 @@ class ParseXML {
         class getCSVNodesList(fileDatas: String, types: String) : AsyncTask<String, String, ArrayList<NodeModel>>(){
             val fileData: String = fileDatas
 
-            override fun doInBackground(vararg p0: String?): ArrayList<NodeModel> {
+            override fun doInBackground(vararg params: String?): ArrayList<NodeModel> {
                 var result = ArrayList<NodeModel>()
 
                 LOG.d("FILE_DATA --> " + fileData)
