@@ -307,19 +307,18 @@ class CreateFormat {
                             val tempArr = nodeList[i].nodeValue.trim().split("\n")
                             for (i in tempArr.indices) {
 
-                                val tempArrayList = JSONArray()
+                                val position = JSONArray()
 
                                 // Each line becomes one array of its numeric fields, so a position
                                 // keeps its altitude when present: [lng, lat] or [lng, lat, alt].
                                 // Fields containing a space or failing to parse are dropped. A
                                 // line left with no numbers adds nothing.
-                                val oppGamList =
+                                val fields =
                                     tempArr[i].trim().split(",".toRegex()).toTypedArray()
-                                for (i in oppGamList.indices) {
-                                    if (!oppGamList[i].contains(" ")) {
+                                for (i in fields.indices) {
+                                    if (!fields[i].contains(" ")) {
                                         try {
-                                            val cordinate = df.format(oppGamList[i].toDouble())
-                                            tempArrayList.put(cordinate.toDouble())
+                                            position.put(df.format(fields[i].toDouble()).toDouble())
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -327,8 +326,8 @@ class CreateFormat {
                                     }
                                 }
 
-                                if (tempArrayList.length() > 0) {
-                                    coordinatesArray.put(tempArrayList)
+                                if (position.length() > 0) {
+                                    coordinatesArray.put(position)
                                 }
                             }
 
@@ -355,23 +354,22 @@ class CreateFormat {
 
                                 LOG.d("COORDINATE -->${tempArr[i]}")
 
-                                val tempArrayList = JSONArray()
+                                val position = JSONArray()
 
-                                val oppGamList =
+                                val fields =
                                     tempArr[i].trim().split(",".toRegex()).toTypedArray()
-                                for (i in oppGamList.indices) {
-                                    if (!oppGamList[i].contains(" ")) {
+                                for (i in fields.indices) {
+                                    if (!fields[i].contains(" ")) {
                                         try {
-                                            val cordinate = df.format(oppGamList[i].toDouble())
-                                            tempArrayList.put(cordinate.toDouble())
+                                            position.put(df.format(fields[i].toDouble()).toDouble())
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
                                     }
                                 }
 
-                                if (tempArrayList.length() > 0) {
-                                    coordinatesArray.put(tempArrayList)
+                                if (position.length() > 0) {
+                                    coordinatesArray.put(position)
                                 }
                             }
 
@@ -392,7 +390,7 @@ class CreateFormat {
 
                         // The Point's position is written as a single array such as
                         // [77.5, 12.9, 0.0].
-                        val tempArrayList = JSONArray()
+                        val position = JSONArray()
 
                         val dataArr =
                             nodeList[i].nodeValue.trim().split(",")
@@ -401,8 +399,7 @@ class CreateFormat {
                             LOG.d("LAT_LNG -->${dataArr[k]}")
                             if (!dataArr[k].contains(" ")) {
                                 try {
-                                    val cordinate = df.format(dataArr[k].toDouble())
-                                    tempArrayList.put(cordinate.toDouble())
+                                    position.put(df.format(dataArr[k].toDouble()).toDouble())
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -411,7 +408,7 @@ class CreateFormat {
 
                         val geometryObject = JSONObject()
                         geometryObject.put("type", "Point")
-                        geometryObject.put("coordinates", tempArrayList)
+                        geometryObject.put("coordinates", position)
 
                         jsonObj.put("type", "Feature")
                         jsonObj.put("properties", properties)
@@ -513,18 +510,18 @@ class CreateFormat {
                 var maxLng = 0.0
                 var maxLat = 0.0
                 for (m in tempList.indices) {
-                    val mLatLng = tempList[m]
-                    if (m == 0 || minLat > mLatLng.latitude) {
-                        minLat = mLatLng.latitude
+                    val latLng = tempList[m]
+                    if (m == 0 || minLat > latLng.latitude) {
+                        minLat = latLng.latitude
                     }
-                    if (m == 0 || maxLat < mLatLng.latitude) {
-                        maxLat = mLatLng.latitude
+                    if (m == 0 || maxLat < latLng.latitude) {
+                        maxLat = latLng.latitude
                     }
-                    if (m == 0 || minLng > mLatLng.longitude) {
-                        minLng = mLatLng.longitude
+                    if (m == 0 || minLng > latLng.longitude) {
+                        minLng = latLng.longitude
                     }
-                    if (m == 0 || maxLng < mLatLng.longitude) {
-                        maxLng = mLatLng.longitude
+                    if (m == 0 || maxLng < latLng.longitude) {
+                        maxLng = latLng.longitude
                     }
                 }
 
@@ -546,7 +543,7 @@ class CreateFormat {
                 }
 
 
-                val preComputedGeometryObject = JSONObject()
+                val transformObject = JSONObject()
 
                 val scaleArray = JSONArray()
                 scaleArray.put(scaleLng)
@@ -558,8 +555,8 @@ class CreateFormat {
                 translateArray.put(minLng)
                 translateArray.put(minLat)
 
-                preComputedGeometryObject.put("scale", scaleArray)
-                preComputedGeometryObject.put("translate", translateArray)
+                transformObject.put("scale", scaleArray)
+                transformObject.put("translate", translateArray)
 
 
                 // Puts a position quantized on the transform's grid as its step from last, then
@@ -582,7 +579,7 @@ class CreateFormat {
                     val topojson = TOPOJson()
                     val nodeData = nodeList[i].nodeValue.trim()
                     topojson.location = nodeList[i].nodeValue.trim()
-                    val feature = JSONArray()
+                    val arc = JSONArray()
                     // Arcs are quantized on the transform's grid and delta-encoded: the first
                     // position is absolute, each later one the step from the one before.
                     val last = LongArray(2)
@@ -616,11 +613,11 @@ class CreateFormat {
                             // Altitude is the optional third field and stays 0.0 when missing or
                             // unparsable, so every arc position has three numbers: [x, y, alt],
                             // the altitude neither quantized nor delta-encoded.
-                            var mAltt = 0.0
+                            var altitude = 0.0
                             if (variableArray.size >= 3) {
                                 try {
                                     if (!variableArray[2].contains(" ")) {
-                                        mAltt = java.lang.Double.parseDouble(variableArray[2])
+                                        altitude = java.lang.Double.parseDouble(variableArray[2])
                                     }
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -628,17 +625,17 @@ class CreateFormat {
                             }
 
                             putStep(coordinatesObject, longitude, latitude, last)
-                            coordinatesObject.put(mAltt)
+                            coordinatesObject.put(altitude)
 
-                            feature.put(coordinatesObject)
+                            arc.put(coordinatesObject)
 
-                            LOG.d("JSON_ARRAY --> $feature")
+                            LOG.d("JSON_ARRAY --> $arc")
 
                         }
 
                         // There is one arc per Polygon or LineString node, in node order. Point
                         // nodes add no arc.
-                        arcsArray.put(feature)
+                        arcsArray.put(arc)
 
 
                     } else if (nodeList[i].parentNodeName.equals("LineString")) {
@@ -667,11 +664,11 @@ class CreateFormat {
                                 }
                             }
 
-                            var mAltt = 0.0
+                            var altitude = 0.0
                             if (variableArray.size >= 3) {
                                 if (!variableArray[2].contains(" ")) {
                                     try {
-                                        mAltt = java.lang.Double.parseDouble(variableArray[2])
+                                        altitude = java.lang.Double.parseDouble(variableArray[2])
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                     }
@@ -679,13 +676,13 @@ class CreateFormat {
                             }
 
                             putStep(coordinatesObject, longitude, latitude, last)
-                            coordinatesObject.put(mAltt)
+                            coordinatesObject.put(altitude)
 
-                            feature.put(coordinatesObject)
+                            arc.put(coordinatesObject)
 
                         }
 
-                        arcsArray.put(feature)
+                        arcsArray.put(arc)
                     }
 
                     if (topojson.type.isNotEmpty()) detailLocationList.add(topojson)
@@ -723,7 +720,7 @@ class CreateFormat {
 
                     } else if (nodeList[j].parentNodeName.equals("LineString")) {
                         val polyLineObject = JSONObject()
-                        val dArray = JSONArray()
+                        val lineArcs = JSONArray()
 
                         val geometriesLocation = nodeList[j].nodeValue.trim()
                         for (k in detailLocationList.indices) {
@@ -731,7 +728,7 @@ class CreateFormat {
                                     "PolyLine"
                                 )
                             ) {
-                                dArray.put(k)
+                                lineArcs.put(k)
 
                                 val propertiesObject = JSONObject()
                                 propertiesObject.put("name", "LineString $j")
@@ -739,7 +736,7 @@ class CreateFormat {
                                 propertiesObject.put("icon", "")
 
                                 polyLineObject.put("type", "LineString")
-                                polyLineObject.put("arcs", dArray)
+                                polyLineObject.put("arcs", lineArcs)
                                 polyLineObject.put("properties", propertiesObject)
 
                                 geometriesArray.put(polyLineObject)
@@ -792,7 +789,7 @@ class CreateFormat {
 
                 val topJsonObject = JSONObject()
                 topJsonObject.put("type", "Topology")
-                topJsonObject.put("transform", preComputedGeometryObject)
+                topJsonObject.put("transform", transformObject)
                 topJsonObject.put("arcs", arcsArray)
                 topJsonObject.put("objects", objectsObject)
 
@@ -1007,10 +1004,9 @@ class CreateFormat {
 
                 Log.d(Constant.TAG, "CSV_HEADER $tempParent")
 
-                val data = tempParent
                 // An empty tempParent makes substring throw. The outer catch then logs the error,
                 // and nothing is produced.
-                val lastChars = data.substring(data.length - 1)
+                val lastChars = tempParent.substring(tempParent.length - 1)
                 if (lastChars.equals(",", ignoreCase = true)) {
                     tempParent = removeLastChar(tempParent)
                 }
@@ -1144,12 +1140,11 @@ class CreateFormat {
 
 
         /**
-         * Precondition: str must be non-empty, because "" throws StringIndexOutOfBoundsException.
+         * Precondition: text must be non-empty, because "" throws StringIndexOutOfBoundsException.
          * For example, "a,b," becomes "a,b".
          */
-        private fun removeLastChar(str: String): String {
-            val s = str.substring(0, str.length - 1)
-            return s
+        private fun removeLastChar(text: String): String {
+            return text.substring(0, text.length - 1)
         }
 
 
