@@ -24,10 +24,10 @@ class XMLParser {
             }
         }
 
-        /** Text of the first element named str under item, or "" when there is none. */
+        /** Text of the first element named tagName under item, or "" when there is none. */
         @JvmStatic
-        fun getValue(item: Element?, str: String?): String {
-            return item?.getElementsByTagName(str)?.item(0)?.textContent ?: ""
+        fun getValue(item: Element?, tagName: String?): String {
+            return item?.getElementsByTagName(tagName)?.item(0)?.textContent ?: ""
         }
     }
 }
