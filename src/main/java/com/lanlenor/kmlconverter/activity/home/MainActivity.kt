@@ -282,27 +282,27 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun getFavoriteList() {
-        val fileList = dbHelper.favouriteFile
+        val cursor = dbHelper.favouriteFile
 
-        LOG.d("FAVOURITE_COUNT --> ${fileList.count}")
+        LOG.d("FAVOURITE_COUNT --> ${cursor.count}")
 
         favoriteList.clear()
 
-        if (fileList.count > 0) {
+        if (cursor.count > 0) {
             // Rows are mapped by column name, so the query must return all eight columns named
             // here. Every row is marked favourite because it came from the favourites query.
-            if (fileList.moveToFirst()) {
+            if (cursor.moveToFirst()) {
                 do {
                     val kmlBean = KmlBean()
 
-                    kmlBean.data = fileList.getString(fileList.getColumnIndex("filedata"))
-                    kmlBean.name = fileList.getString(fileList.getColumnIndex("filename"))
-                    kmlBean.path = fileList.getString(fileList.getColumnIndex("filepath"))
-                    kmlBean.date = fileList.getString(fileList.getColumnIndex("filedate"))
-                    kmlBean.format = fileList.getString(fileList.getColumnIndex("filetype"))
-                    kmlBean.size = fileList.getString(fileList.getColumnIndex("filesize"))
-                    kmlBean.uri = fileList.getString(fileList.getColumnIndex("fileuri"))
-                    kmlBean.id = fileList.getInt(fileList.getColumnIndex("id"))
+                    kmlBean.data = cursor.getString(cursor.getColumnIndex("filedata"))
+                    kmlBean.name = cursor.getString(cursor.getColumnIndex("filename"))
+                    kmlBean.path = cursor.getString(cursor.getColumnIndex("filepath"))
+                    kmlBean.date = cursor.getString(cursor.getColumnIndex("filedate"))
+                    kmlBean.format = cursor.getString(cursor.getColumnIndex("filetype"))
+                    kmlBean.size = cursor.getString(cursor.getColumnIndex("filesize"))
+                    kmlBean.uri = cursor.getString(cursor.getColumnIndex("fileuri"))
+                    kmlBean.id = cursor.getInt(cursor.getColumnIndex("id"))
 
                     // Parsing throws if a stored date does not match output_date_format. Blank
                     // dates are skipped and leave dateTime unset.
@@ -316,10 +316,10 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                     kmlBean.isFavourite = true
 
                     favoriteList.add(kmlBean)
-                } while (fileList.moveToNext())
+                } while (cursor.moveToNext())
             }
         }
-        fileList.close()
+        cursor.close()
     }
 
     private fun getLocalFile() {
@@ -840,22 +840,22 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                         // "route.KML" gives "KML", which the case-insensitive checks below accept.
                         val extension = fileName.substring(fileName.lastIndexOf(".") + 1)
                         when {
-                            extension.toString().equals("kml", ignoreCase = true) -> {
+                            extension.equals("kml", ignoreCase = true) -> {
 
                             }
-                            extension.toString().equals("csv", ignoreCase = true) -> {
+                            extension.equals("csv", ignoreCase = true) -> {
 
                             }
-                            extension.toString().equals("kmz", ignoreCase = true) -> {
+                            extension.equals("kmz", ignoreCase = true) -> {
 
                             }
-                            extension.toString().equals("gpx", ignoreCase = true) -> {
+                            extension.equals("gpx", ignoreCase = true) -> {
 
                             }
-                            extension.toString().equals("geojson", ignoreCase = true) -> {
+                            extension.equals("geojson", ignoreCase = true) -> {
 
                             }
-                            extension.toString().equals("topojson", ignoreCase = true) -> {
+                            extension.equals("topojson", ignoreCase = true) -> {
 
                             }
                         }
@@ -922,7 +922,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                 // Checks whether the platform allows the specified type of update.
                 try {
 
-                    val INSTALL_TYPE = when {
+                    val installType = when {
                         appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) -> {
                             AppUpdateType.FLEXIBLE
                         }
@@ -932,7 +932,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                         else -> null
                     }
 
-                    LOG.d("INSTALL_TYPE__ --> $INSTALL_TYPE")
+                    LOG.d("INSTALL_TYPE__ --> $installType")
 
                     appUpdateManager!!.startUpdateFlowForResult(
                         appUpdateInfo,
