@@ -45,7 +45,6 @@ import com.lanlenor.kmlconverter.utils.ProgressDialog
 import com.lanlenor.libs.Utils.LoadAds
 import java.io.File
 import java.io.FileOutputStream
-import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
@@ -115,7 +114,7 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
             fileList,
             object : AllFileAdapter.FileItemCLickListener {
                 override fun onItemClick(allFileModel: KmlBean) {
-                    var getDate = ""
+                    var openDate = ""
                     var currentDateTime: LocalDateTime
                     var dateFormat: DateTimeFormatter
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -129,13 +128,13 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
                         // parsing; that failure is caught and leaves dateTime unset.
                         dateFormat = DateTimeFormatter.ofPattern(getString(R.string.output_date_format))
                         val dateTime = offsetDateTime.format(dateFormat).uppercase(Locale.ROOT)
-                        getDate=dateTime
+                        openDate=dateTime
                         LOG.d("DATE_TIME --> $dateTime")
                     }
                     // Below API 26 getDate stays empty and the stored date is kept. The date is
                     // written before the permission check, so it changes even when the preview is
                     // not opened.
-                    if (getDate.isNotEmpty()) dbHelper!!.updateFileDate(allFileModel.id,getDate.uppercase(Locale.ROOT))
+                    if (openDate.isNotEmpty()) dbHelper!!.updateFileDate(allFileModel.id,openDate.uppercase(Locale.ROOT))
                     if (!Permissions.checkPermissionForWriteExternalStorage(requireContext())) {
                         Permissions.requestPermissionForWriteExternalStorage(
                             requireContext(),
@@ -143,7 +142,7 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
                         )
                     } else {
                         val intent = Intent(requireContext(), PreviewMapActivity::class.java)
-                        intent.putExtra(Constant.FILE_I, allFileModel as Serializable)
+                        intent.putExtra(Constant.FILE_I, allFileModel)
                         intent.putExtra(Constant.IS_FROM_DB, true)
                         startActivity(intent)
                     }
