@@ -29,7 +29,6 @@ import com.lanlenor.kmlconverter.utils.Constant
 import com.lanlenor.kmlconverter.utils.LOG
 import com.lanlenor.kmlconverter.utils.Permissions
 import java.io.File
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
@@ -98,11 +97,11 @@ class RecentFragment : Fragment() {
                         val zone: ZoneId = ZoneId.systemDefault()
                         val zonedDateTime: ZonedDateTime = now.atZone(zone)
                         val offsetDateTime: OffsetDateTime = zonedDateTime.toOffsetDateTime()
-                        val date_format: DateTimeFormatter =
+                        val dateFormat: DateTimeFormatter =
                             DateTimeFormatter.ofPattern(getString(R.string.output_date_format))
                         // The stored date is upper-cased, so the SimpleDateFormat built from the
                         // same pattern resource must be able to parse that form back.
-                        dateTime = offsetDateTime.format(date_format).uppercase(Locale.ROOT)
+                        dateTime = offsetDateTime.format(dateFormat).uppercase(Locale.ROOT)
                         LOG.d("DATE_TIME --> $dateTime")
                     }
                     // The open date is saved before the permission check, so it is updated even
@@ -117,7 +116,7 @@ class RecentFragment : Fragment() {
                         )
                     } else {
                         val intent = Intent(requireActivity(), PreviewMapActivity::class.java)
-                        intent.putExtra(Constant.FILE_I, allFileModel as Serializable)
+                        intent.putExtra(Constant.FILE_I, allFileModel)
                         intent.putExtra(Constant.IS_FROM_DB, true)
                         startActivity(intent)
                     }
@@ -184,9 +183,8 @@ class RecentFragment : Fragment() {
                         val sdf = SimpleDateFormat(resources.getString(R.string.output_date_format))
                         // Empty dates (as stored below API 26) are not parsed, so dateTime stays
                         // unset for those rows.
-                        if (kmlBean.date.trim().toString().isNotEmpty()) {
-                            val date1: Date? = sdf.parse(kmlBean.date)
-                            kmlBean.dateTime = date1
+                        if (kmlBean.date.trim().isNotEmpty()) {
+                            kmlBean.dateTime = sdf.parse(kmlBean.date)
                         }
 
                         fileList.add(kmlBean)
@@ -260,9 +258,8 @@ class RecentFragment : Fragment() {
 
                             val sdf =
                                 SimpleDateFormat(resources.getString(R.string.output_date_format))
-                            if (kmlBean.date.trim().toString().isNotEmpty()) {
-                                val date1: Date? = sdf.parse(kmlBean.date)
-                                kmlBean.dateTime = date1
+                            if (kmlBean.date.trim().isNotEmpty()) {
+                                kmlBean.dateTime = sdf.parse(kmlBean.date)
                             }
 
                             fileList.add(kmlBean)
@@ -350,9 +347,7 @@ class RecentFragment : Fragment() {
         // addFavourite mirrors the dialog's current state. It is reset from the bean each time a
         // dialog opens, so repeated taps toggle correctly even though kmlBean itself is not
         // updated.
-        val isFavourite = kmlBean.isFavourite
-
-        if (isFavourite) {
+        if (kmlBean.isFavourite) {
             addFavourite = true
             ivFavAddRemove.setImageResource(R.drawable.ic_fav_added)
             tvFavourite.text = resources.getString(R.string.remove_to_favourite)
