@@ -84,8 +84,7 @@ class FavouriteFragment : Fragment() {
                         // into dateTime.
                         val outputFormatter =
                             DateTimeFormatter.ofPattern(getString(R.string.output_date_format));
-                        val formattedDateTime = outputFormatter.format(offsetDateTime);
-                        nowDateTime = formattedDateTime.uppercase()
+                        nowDateTime = outputFormatter.format(offsetDateTime).uppercase()
                         LOG.d("DATE_TIME --> $nowDateTime")
                     }
                     // The open date is recorded before the permission check, so it changes even
@@ -239,12 +238,12 @@ class FavouriteFragment : Fragment() {
             val fileLocation = File(kmlBean.path)
             // The authority has to match the one declared for the FileProvider; a path outside its
             // configured roots throws, and the catch below swallows that, so nothing is shared.
-            val path = FileProvider.getUriForFile(
+            val fileUri = FileProvider.getUriForFile(
                 requireContext(), requireContext().packageName + ".provider", fileLocation)
             val intent = Intent(Intent.ACTION_SEND)
-            if (path != null) {
-                intent.putExtra(Intent.EXTRA_STREAM, path)
-                intent.setDataAndType(path, "*/*")
+            if (fileUri != null) {
+                intent.putExtra(Intent.EXTRA_STREAM, fileUri)
+                intent.setDataAndType(fileUri, "*/*")
             }
             // Any exception means no chooser is shown; the user sees nothing.
             startActivity(Intent.createChooser(intent, "Share file"))
