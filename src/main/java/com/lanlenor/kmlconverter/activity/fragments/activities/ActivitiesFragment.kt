@@ -72,8 +72,8 @@ class ActivitiesFragment : Fragment(), View.OnClickListener {
         binder.cardFeedback.setOnClickListener(this)
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(v: View) {
+        when (v.id) {
             R.id.cardRateUs -> requestInAppReview()
             R.id.cardFeedback -> loadFeedbackUrl()
             R.id.cardUpdate -> Toast.makeText(
@@ -113,10 +113,10 @@ class ActivitiesFragment : Fragment(), View.OnClickListener {
             if (task.isSuccessful) {
                 val reviewInfo = task.result
                 // A fragment no longer attached by the time the callback runs launches nothing.
-                val requireActivity: Activity = activity ?: return@addOnCompleteListener
+                val hostActivity: Activity = activity ?: return@addOnCompleteListener
                 // A successful task is expected to carry a ReviewInfo, and !! throws if it is
                 // null.
-                val flowManager = manager.launchReviewFlow(requireActivity, reviewInfo!!)
+                val flowManager = manager.launchReviewFlow(hostActivity, reviewInfo!!)
                 // This completes whether or not a review dialog was shown or a rating was given,
                 // because the flow does not report that.
                 flowManager.addOnCompleteListener {

@@ -48,9 +48,9 @@ class AllFileAdapter(val context: Context) : RecyclerView.Adapter<AllFileAdapter
         // Passing parent to inflate (without attaching) gives the view parent-typed layout params,
         // so this is non-null; width is forced to fill the list regardless of the layout's own
         // value.
-        val paras = v.getLayoutParams()
-        paras.width = ViewGroup.LayoutParams.MATCH_PARENT
-        v.setLayoutParams(paras)
+        val layoutParams = v.getLayoutParams()
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
+        v.setLayoutParams(layoutParams)
         return CustomViewHolder(v)
     }
 
