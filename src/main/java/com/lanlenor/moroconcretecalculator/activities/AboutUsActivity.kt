@@ -134,12 +134,12 @@ class AboutUsActivity : AppCompatActivity(), OnMapReadyCallback, View.OnClickLis
             // The Skype link may have no handler on the device, so failure shows a toast instead
             // of crashing.
             R.id.cvSkype -> {
-                val intent_ = Intent(
+                val intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse(getString(R.string.skype_url))
                 )
                 try {
-                    startActivity(intent_)
+                    startActivity(intent)
 
                 } catch (e: ActivityNotFoundException) {
                     Toast.makeText(

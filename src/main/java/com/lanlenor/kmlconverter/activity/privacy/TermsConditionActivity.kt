@@ -17,7 +17,7 @@ import com.lanlenor.libs.Utils.LoadAds
 
 class TermsConditionActivity : AppCompatActivity(), View.OnClickListener {
     private var binder: ActivityTermsConditionBinding? = null
-    private var pdialog: ProgressDialog? = null
+    private var progressDialog: ProgressDialog? = null
     private var url = ""
     private var title = ""
 
@@ -35,7 +35,7 @@ class TermsConditionActivity : AppCompatActivity(), View.OnClickListener {
 
     private fun init() {
         // Created before loadData because the page callbacks show and dismiss this dialog.
-        pdialog = ProgressDialog(this)
+        progressDialog = ProgressDialog(this)
         val llAdView = findViewById<LinearLayout>(R.id.llAdView)
         LoadAds.loadAdmob(this, llAdView)
     }
@@ -57,11 +57,11 @@ class TermsConditionActivity : AppCompatActivity(), View.OnClickListener {
         binder!!.termsWebview.webViewClient = object : WebViewClient() {
             // The dialog is shown when each page starts loading and dismissed when it finishes.
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-                pdialog!!.show()
+                progressDialog!!.show()
             }
 
             override fun onPageFinished(view: WebView, url: String) {
-                pdialog!!.dismiss()
+                progressDialog!!.dismiss()
             }
         }
     }

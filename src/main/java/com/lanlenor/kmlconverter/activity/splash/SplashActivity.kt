@@ -55,8 +55,8 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun isPlayServiceAvailable(){
-        val builder = GoogleApiAvailability.getInstance()
-        if (builder.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
+        val apiAvailability = GoogleApiAvailability.getInstance()
+        if (apiAvailability.isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             LOG.d("Connection_success --> ")
         } else {
             LOG.d("Connection_fail --> ")
