@@ -13,15 +13,14 @@ import com.google.gson.reflect.TypeToken
 class MySharedPrefs(context: Context) {
 
     var shared: SharedPreferences
-    var et: SharedPreferences.Editor?
+    var editor: SharedPreferences.Editor?
     var isLogin: String = "isLoggedIn"
 
     init {
-        // Mode 0 is the value of Context.MODE_PRIVATE.
-        shared = context.getSharedPreferences(Constant.MY_PREF_NAME, 0)
+        shared = context.getSharedPreferences(Constant.MY_PREF_NAME, Context.MODE_PRIVATE)
         // One editor is kept for the object's lifetime. setIsLogin and setKMLList commit through
         // it, so any pending edits on it are written along with theirs.
-        et = shared.edit()
+        editor = shared.edit()
     }
 
     fun setString(context: Context, key: String?, value: String?) {
@@ -83,8 +82,8 @@ class MySharedPrefs(context: Context) {
     }
 
     fun setIsLogin(status: Boolean) {
-        et!!.putBoolean(isLogin, status)
-        et!!.commit()
+        editor!!.putBoolean(isLogin, status)
+        editor!!.commit()
     }
 
     fun setStringList(context: Context, key: String?, arrayList: ArrayList<String?>?) {
@@ -173,8 +172,8 @@ class MySharedPrefs(context: Context) {
     @Synchronized fun setKMLList(key: String?, arrayList: ArrayList<KmlBean>) {
         val gson = Gson()
         val json = gson.toJson(arrayList)
-        et!!.putString(key, json)
-        et!!.commit()
+        editor!!.putString(key, json)
+        editor!!.commit()
     }
 
 }

@@ -21,24 +21,24 @@ class Permissions {
 
 
             // The API 34 and API 33 branches perform the same check.
-            if (Build.VERSION.SDK_INT >= 34) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 val result: Int =
                     ContextCompat.checkSelfPermission(context!!, Manifest.permission.READ_MEDIA_IMAGES)
                 return result == PackageManager.PERMISSION_GRANTED
-            } else if (Build.VERSION.SDK_INT >= 33) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val result: Int =
                     ContextCompat.checkSelfPermission(context!!, Manifest.permission.READ_MEDIA_IMAGES)
                 return result == PackageManager.PERMISSION_GRANTED
             } else {
-                val result = ContextCompat.checkSelfPermission(
+                val writeResult = ContextCompat.checkSelfPermission(
                     context!!,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                val result1 = ContextCompat.checkSelfPermission(
+                val readResult = ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
-                return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED
+                return writeResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED
             }
         }
 
@@ -48,7 +48,7 @@ class Permissions {
          */
         fun requestPermissionForWriteExternalStorage(context: Context,activity: Activity){
 
-            if (Build.VERSION.SDK_INT >= 34){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
                 if (ContextCompat.checkSelfPermission(
                         context,
                         Manifest.permission.READ_MEDIA_IMAGES
@@ -64,7 +64,7 @@ class Permissions {
                     )
                 }
 
-            } else if (Build.VERSION.SDK_INT >= 33) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
                 if (ContextCompat.checkSelfPermission(
                         context,
