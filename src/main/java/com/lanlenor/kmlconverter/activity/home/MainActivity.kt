@@ -406,9 +406,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
          * skipped. The try is per level, so an exception abandons the rest of that directory only,
          * and the parent levels continue.
          */
-        fun listFiles(sdcardObj: File) {
-            if (sdcardObj.isDirectory) {
-                val files = sdcardObj.listFiles()
+        fun listFiles(dir: File) {
+            if (dir.isDirectory) {
+                val files = dir.listFiles()
                 if (files != null) {
                     try {
                         for (f: File in files) {

@@ -84,22 +84,21 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
             DataBindingUtil.inflate(inflater, R.layout.fragment_all_files, container, false)
         rootView = binder.root
 
-        val sb = SpannableString("No files found.\nTap the Browse button to select files.")
+        val noFilesText = SpannableString("No files found.\nTap the Browse button to select files.")
         // Must run before getDBList, which does nothing while dbHelper is null, and before the
         // adapter is needed for notifyDataSetChanged.
         init()
 
         // These span offsets are tied to the exact wording of the text above. Changing the message
         // means recomputing them.
-        sb.setSpan(AbsoluteSizeSpan(22, true), 0, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        sb.setSpan(AbsoluteSizeSpan(15, true), 15, sb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binder.tvNoFiles.text = sb
+        noFilesText.setSpan(AbsoluteSizeSpan(22, true), 0, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        noFilesText.setSpan(AbsoluteSizeSpan(15, true), 15, noFilesText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binder.tvNoFiles.text = noFilesText
 
         getDBList()
-        val context = requireContext()
         // Seeds the bundled demo files only when the database produced no rows. This keeps the
         // inserts below from being repeated on every view creation.
-        initializeData(context);
+        initializeData(requireContext());
 
         return rootView
     }
@@ -771,9 +770,9 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
          * though the browse path accepts it. An exception stops only the remaining entries of the
          * directory being listed.
          */
-        fun listFiles(sdcardObj: File) {
-            if (sdcardObj.isDirectory) {
-                val files = sdcardObj.listFiles()
+        fun listFiles(dir: File) {
+            if (dir.isDirectory) {
+                val files = dir.listFiles()
                 if (files != null) {
                     try {
                         for (f in files) {
