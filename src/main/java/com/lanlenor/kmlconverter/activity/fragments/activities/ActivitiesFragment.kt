@@ -116,10 +116,10 @@ class ActivitiesFragment : Fragment(), View.OnClickListener {
                 val hostActivity: Activity = activity ?: return@addOnCompleteListener
                 // A successful task is expected to carry a ReviewInfo, and !! throws if it is
                 // null.
-                val flowManager = manager.launchReviewFlow(hostActivity, reviewInfo!!)
+                val reviewFlow = manager.launchReviewFlow(hostActivity, reviewInfo!!)
                 // This completes whether or not a review dialog was shown or a rating was given,
                 // because the flow does not report that.
-                flowManager.addOnCompleteListener {
+                reviewFlow.addOnCompleteListener {
                     Log.d("InAppReview", "Review flow completed successfully.")
 
                 }
