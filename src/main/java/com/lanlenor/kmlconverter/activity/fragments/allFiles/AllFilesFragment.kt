@@ -45,7 +45,6 @@ import com.lanlenor.kmlconverter.utils.ProgressDialog
 import com.lanlenor.libs.Utils.LoadAds
 import java.io.File
 import java.io.FileOutputStream
-import java.io.Serializable
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.time.LocalDateTime
@@ -85,22 +84,21 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
             DataBindingUtil.inflate(inflater, R.layout.fragment_all_files, container, false)
         rootView = binder.root
 
-        val sb = SpannableString("No files found.\nTap the Browse button to select files.")
+        val noFilesText = SpannableString("No files found.\nTap the Browse button to select files.")
         // Must run before getDBList, which does nothing while dbHelper is null, and before the
         // adapter is needed for notifyDataSetChanged.
         init()
 
         // These span offsets are tied to the exact wording of the text above. Changing the message
         // means recomputing them.
-        sb.setSpan(AbsoluteSizeSpan(22, true), 0, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        sb.setSpan(AbsoluteSizeSpan(15, true), 15, sb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        binder.tvNoFiles.text = sb
+        noFilesText.setSpan(AbsoluteSizeSpan(22, true), 0, 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        noFilesText.setSpan(AbsoluteSizeSpan(15, true), 15, noFilesText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        binder.tvNoFiles.text = noFilesText
 
         getDBList()
-        val context = requireContext()
         // Seeds the bundled demo files only when the database produced no rows. This keeps the
         // inserts below from being repeated on every view creation.
-        initializeData(context);
+        initializeData(requireContext());
 
         return rootView
     }
@@ -115,7 +113,7 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
             fileList,
             object : AllFileAdapter.FileItemCLickListener {
                 override fun onItemClick(allFileModel: KmlBean) {
-                    var getDate = ""
+                    var openDate = ""
                     var currentDateTime: LocalDateTime
                     var dateFormat: DateTimeFormatter
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -129,13 +127,13 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
                         // parsing; that failure is caught and leaves dateTime unset.
                         dateFormat = DateTimeFormatter.ofPattern(getString(R.string.output_date_format))
                         val dateTime = offsetDateTime.format(dateFormat).uppercase(Locale.ROOT)
-                        getDate=dateTime
+                        openDate=dateTime
                         LOG.d("DATE_TIME --> $dateTime")
                     }
                     // Below API 26 getDate stays empty and the stored date is kept. The date is
                     // written before the permission check, so it changes even when the preview is
                     // not opened.
-                    if (getDate.isNotEmpty()) dbHelper!!.updateFileDate(allFileModel.id,getDate.uppercase(Locale.ROOT))
+                    if (openDate.isNotEmpty()) dbHelper!!.updateFileDate(allFileModel.id,openDate.uppercase(Locale.ROOT))
                     if (!Permissions.checkPermissionForWriteExternalStorage(requireContext())) {
                         Permissions.requestPermissionForWriteExternalStorage(
                             requireContext(),
@@ -143,7 +141,7 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
                         )
                     } else {
                         val intent = Intent(requireContext(), PreviewMapActivity::class.java)
-                        intent.putExtra(Constant.FILE_I, allFileModel as Serializable)
+                        intent.putExtra(Constant.FILE_I, allFileModel)
                         intent.putExtra(Constant.IS_FROM_DB, true)
                         startActivity(intent)
                     }
@@ -772,9 +770,9 @@ class AllFilesFragment : Fragment(), View.OnClickListener {
          * though the browse path accepts it. An exception stops only the remaining entries of the
          * directory being listed.
          */
-        fun listFiles(sdcardObj: File) {
-            if (sdcardObj.isDirectory) {
-                val files = sdcardObj.listFiles()
+        fun listFiles(dir: File) {
+            if (dir.isDirectory) {
+                val files = dir.listFiles()
                 if (files != null) {
                     try {
                         for (f in files) {
